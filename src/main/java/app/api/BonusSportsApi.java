@@ -1,0 +1,22 @@
+package app.api;
+
+import androidx.annotation.NonNull;
+
+import com.selvetia.totogaming.model.rest.data.request.bonus.BonusSportsRequest;
+import com.selvetia.totogaming.model.rest.data.response.bonus.BonusSportsMainResponse;
+
+import ik.l_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface BonusSportsApi {
+
+    /**
+     * Relative path, resolved against the base URL of whichever Retrofit instance builds this
+     * interface.
+     */
+    @POST("Bonus/GetClientBonusSports")
+    @NonNull
+    l_2<BonusSportsMainResponse> getBonusSports(@Body BonusSportsRequest request);
+
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.s_2;
+
+import event.SingleEvent;
+
+/**
+ * Holds a LiveData through which events are delivered to subscribers.
+ * Each event is wrapped in a SingleEvent.
+ *
+ * @see    SingleEvent
+ */
+
+public class LiveEventHub {
+
+    private static final LiveEventHub instance = new LiveEventHub();
+
+    private s_2<SingleEvent<Object>> events;
+
+    private LiveEventHub() {
+    }
+
+    private @NonNull
+    s_2<SingleEvent<Object>> getEvents() {
+        if (events == null) {
+            events = new s_2<>();
+        }
+        return events;
+    }
+
+    /**
+     * Get instance for this class
+     * @return LiveEventHub
+     */
+    public static LiveEventHub getInstance() {
+        return instance;
+    }
+
+    /**
+     * Return LiveData which hold events
+     * @return LiveData
+     */
+    public LiveData<SingleEvent<Object>> getLiveData() {
+        return getEvents();
+    }
+
+    /**
+     * Places a new event wrapping a fresh object into the LiveData
+     */
+    public void postEvent() {
+        getEvents().o(new SingleEvent<>(new Object()));
+    }
+}
