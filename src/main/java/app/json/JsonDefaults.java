@@ -1,18 +1,18 @@
 package app.json;
 
-import com.fasterxml.jackson.databind.l_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import jsonnode.JsonObject;
-import jsonnode.JsonRegistry;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Builds a JSON object whose "type" is "any".
  */
 @Deprecated
 public class JsonDefaults {
-    public static l_2 create()
+    public static JsonNode create()
     {
-        final JsonObject json = JsonRegistry.instance.createObject();
+        final ObjectNode json = JsonNodeFactory.instance.objectNode();
 
         json.put("type", "any");
 

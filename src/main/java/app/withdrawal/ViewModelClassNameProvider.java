@@ -1,10 +1,17 @@
 package app.withdrawal;
 
-import gl.a_2;
+import dagger.internal.Preconditions;
 
-public final class ViewModelClassNameProvider implements a_2 {
+import javax.inject.Provider;
+
+public final class ViewModelClassNameProvider implements Provider<String> {
     public static String name() {
-        // The result depends on ek.b_2.c; the raw name comes from WithdrawalViewModelNames.
-        return ek.b_2.c(WithdrawalViewModelNames.getClassName());
+        // The result depends on Preconditions.checkNotNullFromProvides; the raw name comes from WithdrawalViewModelNames.
+        return Preconditions.checkNotNullFromProvides(WithdrawalViewModelNames.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return name();
     }
 }

@@ -1,6 +1,10 @@
 package media.extractor;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.Id3Peeker;
+import com.google.android.exoplayer2.extractor.VorbisUtil;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.flac.PictureFrame;
 
@@ -8,12 +12,10 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import parsing.ParsableBitArray;
-import parsing.ParsableByteArray;
-
-import id3.Id3Decoder;
-
-import collect.ImmutableLists;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.common.collect.ImmutableList;
 
 /** Utility methods for FLAC frames. */
 public final class FlacUtil {
@@ -37,7 +39,7 @@ public final class FlacUtil {
     int syncCode = scratch.readUnsignedShort();
     if ((syncCode >> 2) != 0x3FFE) { // First 14 bits must be 0x3FFE.
       input.resetPeekPosition();
-      throw ParserException.a("First frame does not start with sync code.", null);
+      throw ParserException.createForMalformedContainer("First frame does not start with sync code.", null);
     } else {
       input.resetPeekPosition();
       return syncCode;
@@ -47,10 +49,10 @@ public final class FlacUtil {
 
   public static Metadata readMetadata(ExtractorInput input, boolean parseMetadata)
       throws IOException {
-    Id3Decoder.Id3MetadataEnabledFlags id3MetadataEnabledFlags =
-        parseMetadata ? null : Id3Decoder.NONE;
-    Metadata metadata = new MetadataDecoder().decode(input, id3MetadataEnabledFlags);
-    return metadata != null && metadata.e() != 0 ? metadata : null;
+    Id3Decoder.FramePredicate id3MetadataEnabledFlags =
+        parseMetadata ? null : Id3Decoder.NO_FRAMES_PREDICATE;
+    Metadata metadata = new Id3Peeker().peekId3Data(input, id3MetadataEnabledFlags);
+    return metadata != null && metadata.length() != 0 ? metadata : null;
   }
 
 
@@ -92,7 +94,7 @@ public final class FlacUtil {
         input.readFully(scratchData.getData(), 0, length);
         scratchData.skipBytes(4); // Skip picture type.
         holder.metadata =
-            holder.metadata.copyWithPictureFrames(ImmutableLists.of(PictureFrame.a(scratchData)));
+            holder.metadata.copyWithPictureFrames(ImmutableList.of(PictureFrame.fromPictureBlock(scratchData)));
       } else {
         input.skipFully(length); // Skip any other block type.
       }
@@ -100,7 +102,7 @@ public final class FlacUtil {
     return isLastMetadataBlock;
   }
 
-  private static FlacMetadata.SeekTableData readSeekTable(ExtractorInput input, int length)
+  private static FlacStreamMetadata.SeekTable readSeekTable(ExtractorInput input, int length)
       throws IOException {
     ParsableByteArray data = new ParsableByteArray(length);
     input.readFully(data.getData(), 0, length);
@@ -108,7 +110,7 @@ public final class FlacUtil {
   }
 
   /** Parses seek table according to FLAC format specification. */
-  public static FlacMetadata.SeekTableData parseSeekTable(ParsableByteArray data) {
+  public static FlacStreamMetadata.SeekTable parseSeekTable(ParsableByteArray data) {
     data.skipBytes(1);
     int seekTableLength = data.readUnsignedInt24();
     long seekTableEndPosition = (long) data.getPosition() + seekTableLength;
@@ -127,20 +129,20 @@ public final class FlacUtil {
       data.skipBytes(2); // Skip number of samples.
     }
     data.skipBytes((int) (seekTableEndPosition - data.getPosition()));
-    return new FlacMetadata.SeekTableData(pointSampleNumbers, pointOffsets);
+    return new FlacStreamMetadata.SeekTable(pointSampleNumbers, pointOffsets);
   }
 
-  private static FlacMetadata readStreamInfo(ExtractorInput input) throws IOException {
+  private static FlacStreamMetadata readStreamInfo(ExtractorInput input) throws IOException {
     byte[] streamInfoData = new byte[38];
     input.readFully(streamInfoData, 0, 38);
-    return new FlacMetadata(streamInfoData, 4);
+    return new FlacStreamMetadata(streamInfoData, 4);
   }
 
   public static void readStreamMarker(ExtractorInput input) throws IOException {
     ParsableByteArray scratch = new ParsableByteArray(4);
     input.readFully(scratch.getData(), 0, 4);
     if (scratch.readUnsignedInt() != 0x664C6143) {
-      throw ParserException.a("Failed to read FLAC stream marker.", null);
+      throw ParserException.createForMalformedContainer("Failed to read FLAC stream marker.", null);
     }
   }
 
@@ -155,7 +157,7 @@ public final class FlacUtil {
     input.readFully(vorbisData.getData(), 0, length);
     vorbisData.skipBytes(4); // Skip metadata block header.
     return Arrays.asList(
-        VorbisCommentReader.readComments(
+        VorbisUtil.readVorbisCommentHeader(
                 vorbisData,
             false,
             false)
@@ -168,9 +170,9 @@ public final class FlacUtil {
   public static final class MetadataHolder {
 
 
-    public FlacMetadata metadata;
+    public FlacStreamMetadata metadata;
 
-    public MetadataHolder(FlacMetadata metadata) {
+    public MetadataHolder(FlacStreamMetadata metadata) {
       this.metadata = metadata;
     }
   }
