@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.selvetia.totogaming.model.rest.data.request.bonus.BonusSportsRequest;
 import com.selvetia.totogaming.model.rest.data.response.bonus.BonusSportsMainResponse;
 
-import ik.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -17,6 +17,6 @@ public interface BonusSportsApi {
      */
     @POST("Bonus/GetClientBonusSports")
     @NonNull
-    l_2<BonusSportsMainResponse> getBonusSports(@Body BonusSportsRequest request);
+    Observable<BonusSportsMainResponse> getBonusSports(@Body BonusSportsRequest request);
 
 }

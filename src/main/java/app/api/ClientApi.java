@@ -53,7 +53,7 @@ import com.selvetia.totogaming.model.rest.data.response.responsiblegaming.Client
 import java.util.HashMap;
 import java.util.List;
 
-import ik.l_2;
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Response;
@@ -71,23 +71,23 @@ public interface ClientApi {
      */
     @POST("Client/Login")
     @NonNull
-    l_2<Response<ResponseData<UserData>>> login(@Body UserDataPayloadPartner payload);
+    Observable<Response<ResponseData<UserData>>> login(@Body UserDataPayloadPartner payload);
 
     @POST("Client/TwoStepLogin")
     @NonNull
-    l_2<Response<ResponseData<UserData>>> twoStepLogin(@Body UserDataPayloadPartner payload);
+    Observable<Response<ResponseData<UserData>>> twoStepLogin(@Body UserDataPayloadPartner payload);
 
     @POST("Client/ValidateUserParams")
     @NonNull
-    l_2<BaseRegistrationErrorResponse<RegistrationError>> validateUserParams(@Body ValidateUserParams params);
+    Observable<BaseRegistrationErrorResponse<RegistrationError>> validateUserParams(@Body ValidateUserParams params);
 
     @POST("Client/TwoStepRegistr")
     @NonNull
-    l_2<ResponseData<VerifyResponse>> twoStepRegister(@Body RegistrationTwoStepUserInfo userInfo);
+    Observable<ResponseData<VerifyResponse>> twoStepRegister(@Body RegistrationTwoStepUserInfo userInfo);
 
     @POST("Client/Register")
     @NonNull
-    l_2<BaseRegistrationErrorResponse<RegistrationError>> register(@Body RegistrationUserInfo userInfo);
+    Observable<BaseRegistrationErrorResponse<RegistrationError>> register(@Body RegistrationUserInfo userInfo);
 
     /**
      * The raw map is serialized as the body as it stands, so its keys become the field names the
@@ -95,30 +95,30 @@ public interface ClientApi {
      */
     @POST("Client/LogoutClient")
     @NonNull
-    l_2<ResponseData> logout(@Body HashMap partnerId);
+    Observable<ResponseData> logout(@Body HashMap partnerId);
 
     @POST("Client/GetProfile")
     @NonNull
-    l_2<ResponseData<UserData>> getProfile();
+    Observable<ResponseData<UserData>> getProfile();
 
     @POST("Client/ForgetPassword")
     @NonNull
-    l_2<ResponseData> forgetPassword(@Body @NonNull ForgetPasswordPayload payload);
+    Observable<ResponseData> forgetPassword(@Body @NonNull ForgetPasswordPayload payload);
 
     @POST("Client/ForgetUserName")
-    l_2<ResponseData<KeyValuePair>> forgetUserName(@Body ForgetUserNamePayload payload);
+    Observable<ResponseData<KeyValuePair>> forgetUserName(@Body ForgetUserNamePayload payload);
 
     @POST("Client/SendRecoveryToken")
     @NonNull
-    l_2<ResponseData> sendRecoveryToken(@Body @NonNull SendRecoveryTokenPayload payload);
+    Observable<ResponseData> sendRecoveryToken(@Body @NonNull SendRecoveryTokenPayload payload);
 
     @POST("Client/ResetPassword")
     @NonNull
-    l_2<ResponseData> resetPassword(@Body @NonNull ChangePasswordRequest request);
+    Observable<ResponseData> resetPassword(@Body @NonNull ChangePasswordRequest request);
 
     @GET("Client/GetClientBalance")
     @NonNull
-    l_2<ResponseData<ClientBalance>> getBalance();
+    Observable<ResponseData<ClientBalance>> getBalance();
 
     /**
      * Activate and cancel take the same request type. Only the path tells them apart, so swapping
@@ -126,19 +126,19 @@ public interface ClientApi {
      */
     @POST("Client/ActivateClientBonusCampaign")
     @NonNull
-    l_2<ResponseData<BonusActivateResponse>> activateBonusCampaign(@Body BonusDetailsRequest clientBonusRequest);
+    Observable<ResponseData<BonusActivateResponse>> activateBonusCampaign(@Body BonusDetailsRequest clientBonusRequest);
 
     @POST("Client/CancelClientBonusCampaign")
     @NonNull
-    l_2<ResponseData<BonusActivateResponse>> cancelBonusCampaign(@Body BonusDetailsRequest clientBonusRequest);
+    Observable<ResponseData<BonusActivateResponse>> cancelBonusCampaign(@Body BonusDetailsRequest clientBonusRequest);
 
     @POST("Client/GetClientBonusCampaigns")
     @NonNull
-    l_2<ResponseData<BonusEntriesResponse>> getBonusCampaigns(@Body PaginationPayload paginationPayload);
+    Observable<ResponseData<BonusEntriesResponse>> getBonusCampaigns(@Body PaginationPayload paginationPayload);
 
     @POST("Client/GetClientBonusCampaignDetails")
     @NonNull
-    l_2<ResponseData<BonusDetailResponse>> getBonusCampaignDetails(@Body BonusDetailsRequest clientBonusCampaignRequest);
+    Observable<ResponseData<BonusDetailResponse>> getBonusCampaignDetails(@Body BonusDetailsRequest clientBonusCampaignRequest);
 
     /**
      * Calls the HistoryNew endpoint. The path, not the method name, decides which endpoint
@@ -146,19 +146,19 @@ public interface ClientApi {
      */
     @POST("Client/GetClientBonusesHistoryNew")
     @NonNull
-    l_2<ResponseData<BonusHistoryMainResponse>> getBonusesHistory(@Body BonusHistoryRequest clientBonusCampaignRequest);
+    Observable<ResponseData<BonusHistoryMainResponse>> getBonusesHistory(@Body BonusHistoryRequest clientBonusCampaignRequest);
 
     @POST("Client/VerifyClientMobileNumber")
     @NonNull
-    l_2<ResponseData> verifyMobileNumber(@Body VerifyEmailPhoneRequest verifyEmailRequest);
+    Observable<ResponseData> verifyMobileNumber(@Body VerifyEmailPhoneRequest verifyEmailRequest);
 
     @POST("Client/VerifyClientEmail")
     @NonNull
-    l_2<ResponseData> verifyEmail(@Body VerifyEmailPhoneRequest verifyEmailRequest);
+    Observable<ResponseData> verifyEmail(@Body VerifyEmailPhoneRequest verifyEmailRequest);
 
     @POST("Client/ChangeClientProfile")
     @NonNull
-    l_2<ResponseData> changeProfile(@Body ChangeClientPersonalDataRequest changeClientPersonalDataRequest);
+    Observable<ResponseData> changeProfile(@Body ChangeClientPersonalDataRequest changeClientPersonalDataRequest);
 
     /**
      * This call and the email one pass nothing, so the caller does not choose the target number or
@@ -166,27 +166,27 @@ public interface ClientApi {
      */
     @POST("Client/SendVerificationCodeToMobileNumber")
     @NonNull
-    l_2<ResponseData<Object>> sendVerificationCodeToMobile();
+    Observable<ResponseData<Object>> sendVerificationCodeToMobile();
 
     @POST("Client/SendVerificationCodeToEmail")
     @NonNull
-    l_2<ResponseData<Object>> sendVerificationCodeToEmail();
+    Observable<ResponseData<Object>> sendVerificationCodeToEmail();
 
     @GET("Client/GetBanksList")
     @NonNull
-    l_2<ResponseData<List<Bank>>> getBanksList();
+    Observable<ResponseData<List<Bank>>> getBanksList();
 
     @POST("Client/DeleteClientCard")
     @NonNull
-    l_2<ResponseData<Boolean>> deleteCard(@Body @NonNull DelateRequestData request);
+    Observable<ResponseData<Boolean>> deleteCard(@Body @NonNull DelateRequestData request);
 
     @POST("Client/GetClientCards")
     @NonNull
-    l_2<ResponseData<List<ClientCard>>> getCards(@Body @NonNull WithdrawalCardNumberRequest request);
+    Observable<ResponseData<List<ClientCard>>> getCards(@Body @NonNull WithdrawalCardNumberRequest request);
 
     @POST("Client/GetCityAndCountryByClientId")
     @NonNull
-    l_2<ResponseData<CountryAndCityResponse>> getCityAndCountryByClientId();
+    Observable<ResponseData<CountryAndCityResponse>> getCityAndCountryByClientId();
 
     /**
      * getInn and validateCupis take the same InnPayload. The first returns a String and the second
@@ -194,47 +194,47 @@ public interface ClientApi {
      */
     @POST("Client/GetClientInn")
     @NonNull
-    l_2<ResponseData<String>> getInn(@Body InnPayload innPayload);
+    Observable<ResponseData<String>> getInn(@Body InnPayload innPayload);
 
     /**
      * Returns UserData, the same type login returns, but from a different payload.
      */
     @POST("Client/CheckClientAuthorization")
     @NonNull
-    l_2<ResponseData<UserData>> checkAuthorization(@Body ClientAuthorizationPayoad payoad);
+    Observable<ResponseData<UserData>> checkAuthorization(@Body ClientAuthorizationPayoad payoad);
 
     @POST("Client/ValidateClientCupis")
     @NonNull
-    l_2<ResponseData<Boolean>> validateCupis(@Body InnPayload innPayload);
+    Observable<ResponseData<Boolean>> validateCupis(@Body InnPayload innPayload);
 
     @POST("Client/CheckClientCupisStatus")
     @NonNull
-    l_2<ResponseData<ClientStatusResponse>> checkCupisStatus();
+    Observable<ResponseData<ClientStatusResponse>> checkCupisStatus();
 
     @POST("Client/UploadImageFromClient")
     @Multipart
-    l_2<ResponseData<Object>> uploadImage(@Part MultipartBody.Part imageFile, @Part("DocumentTypeId") RequestBody id, @Part("Name") RequestBody name);
+    Observable<ResponseData<Object>> uploadImage(@Part MultipartBody.Part imageFile, @Part("DocumentTypeId") RequestBody id, @Part("Name") RequestBody name);
 
     /**
      * Save and get share ClientConfirmPayload and ClientConfirmResponse, and only the path
      * differs.
      */
     @POST("Client/SaveClientConfirmation")
-    l_2<ResponseData<ClientConfirmResponse>> saveClientConfirmation(@Body ClientConfirmPayload payload);
+    Observable<ResponseData<ClientConfirmResponse>> saveClientConfirmation(@Body ClientConfirmPayload payload);
 
     @POST("Client/GetClientConfirmation")
-    l_2<ResponseData<ClientConfirmResponse>> getClientConfirmation(@Body ClientConfirmPayload payload);
+    Observable<ResponseData<ClientConfirmResponse>> getClientConfirmation(@Body ClientConfirmPayload payload);
 
     @POST("Client/GetPartnerDocumentSettings")
-    l_2<ResponseData<DocumentSettingsResponse>> getPartnerDocumentSettings();
+    Observable<ResponseData<DocumentSettingsResponse>> getPartnerDocumentSettings();
 
     @GET("Client/GetClientKYCStatus")
     @NonNull
-    l_2<ResponseData<List<UploadStatusResponse>>> getKycStatus();
+    Observable<ResponseData<List<UploadStatusResponse>>> getKycStatus();
 
     @GET("Client/GetClientSymbolBasedOnCriteriabyExchanger")
     @NonNull
-    l_2<ResponseData<List<ExchangerType>>> getSymbolBasedOnCriteriaByExchanger();
+    Observable<ResponseData<List<ExchangerType>>> getSymbolBasedOnCriteriaByExchanger();
 
     /**
      * ClientBankInfo is both the request here and the response of getBankInfo. A field added for
@@ -242,15 +242,15 @@ public interface ClientApi {
      */
     @POST("Client/AddClientBankInfo")
     @NonNull
-    l_2<ResponseData> addBankInfo(@Body @NonNull ClientBankInfo clientBankInfo);
+    Observable<ResponseData> addBankInfo(@Body @NonNull ClientBankInfo clientBankInfo);
 
     @GET("Client/GetClientBankInfo")
     @NonNull
-    l_2<ResponseData<ClientBankInfo>> getBankInfo();
+    Observable<ResponseData<ClientBankInfo>> getBankInfo();
 
     @GET("Client/GetClientWhiteListedDevices")
     @NonNull
-    l_2<ResponseData<List<UserActiveSessionsModel>>> getWhiteListedDevices();
+    Observable<ResponseData<List<UserActiveSessionsModel>>> getWhiteListedDevices();
 
     /**
      * The body is a bare JSON array of integers. The response wraps ResponseData twice, so the
@@ -258,26 +258,26 @@ public interface ClientApi {
      */
     @POST("Client/EndClientWhiteListedDeviceSession")
     @NonNull
-    l_2<ResponseData<ResponseData<Boolean>>> endWhiteListedDeviceSession(@Body List<Integer> payload);
+    Observable<ResponseData<ResponseData<Boolean>>> endWhiteListedDeviceSession(@Body List<Integer> payload);
 
     @POST("Client/GetPushNotificationsByClient")
-    l_2<ResponseData<NotificationHistoryModel>> getPushNotifications(@Body NotificationPayload metaPayload);
+    Observable<ResponseData<NotificationHistoryModel>> getPushNotifications(@Body NotificationPayload metaPayload);
 
     @POST("Client/UpdatePushNotificationState")
-    l_2<ResponseData> updatePushNotificationState(@Body NotificationStatePayload payload);
+    Observable<ResponseData> updatePushNotificationState(@Body NotificationStatePayload payload);
 
     @POST("Client/UpdateClientAppData")
-    l_2<ResponseData> updateAppData(@Body ClientAppDataPayload payload);
+    Observable<ResponseData> updateAppData(@Body ClientAppDataPayload payload);
 
     @POST("Client/EditClientBirthdate")
-    l_2<ResponseData<Boolean>> editBirthdate(@Body EditClientBirthdatePayload payload);
+    Observable<ResponseData<Boolean>> editBirthdate(@Body EditClientBirthdatePayload payload);
 
     @POST("Client/UpdatePushNotificationsToRead")
-    l_2<ResponseData<Boolean>> updatePushNotificationsToRead(@Body NotificationReadPayload metaPayload);
+    Observable<ResponseData<Boolean>> updatePushNotificationsToRead(@Body NotificationReadPayload metaPayload);
 
     @POST("Client/CreateCallRequest")
-    l_2<ResponseData> createCallRequest(@Body CreateCallPayload payload);
+    Observable<ResponseData> createCallRequest(@Body CreateCallPayload payload);
 
     @GET("Client/GetClientBetNetLosAmount")
-    l_2<ResponseData<ClientBetLossResponse>> getBetLossAmount();
+    Observable<ResponseData<ClientBetLossResponse>> getBetLossAmount();
 }

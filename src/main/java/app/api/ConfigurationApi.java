@@ -11,7 +11,7 @@ import com.selvetia.totogaming.model.rest.data.response.account.registration.Cur
 
 import java.util.List;
 
-import ik.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -22,20 +22,20 @@ public interface ConfigurationApi {
      */
     @POST("Configuration/GetAvailableCountryList")
     @NonNull
-    l_2<BaseRegistrationListResponse<Country>> getCountryList();
+    Observable<BaseRegistrationListResponse<Country>> getCountryList();
 
     @POST("Configuration/GetAvailableCurrencyList")
     @NonNull
-    l_2<BaseRegistrationListResponse<Currency>> getCurrencyList();
+    Observable<BaseRegistrationListResponse<Currency>> getCurrencyList();
 
     /**
      * RegionId goes in the query string, not a body, and this POST sends an empty body.
      */
     @POST("Configuration/GetAvailableCityList")
     @NonNull
-    l_2<ResponseData<List<CityModel>>> getCityList(@Query("RegionId") int regionId);
+    Observable<ResponseData<List<CityModel>>> getCityList(@Query("RegionId") int regionId);
 
     @POST("Configuration/GetPartnerBetshopsList")
     @NonNull
-    l_2<ResponseData<List<BetShopItem>>> getBetshopsList();
+    Observable<ResponseData<List<BetShopItem>>> getBetshopsList();
 }

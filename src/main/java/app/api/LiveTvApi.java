@@ -6,7 +6,7 @@ import com.selvetia.totogaming.model.rest.data.request.LiveTvPayload;
 import com.selvetia.totogaming.model.rest.data.response.ResponseData;
 import com.selvetia.totogaming.model.rest.data.response.matches.LiveStreamUrlResponse;
 
-import ik.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,7 +17,7 @@ public interface LiveTvApi {
 
     @POST("CommonService/GetStreamUrl")
     @NonNull
-    l_2<ResponseData<LiveStreamUrlResponse>> getStreamUrl(@Body LiveTvPayload payload);
+    Observable<ResponseData<LiveStreamUrlResponse>> getStreamUrl(@Body LiveTvPayload payload);
 
     /**
      * Returns the raw body without conversion, and the caller has to read and close it. A null
@@ -25,6 +25,6 @@ public interface LiveTvApi {
      */
     @GET("CommonService/GetJs")
     @NonNull
-    l_2<ResponseBody> getJs(@Query("language") String language,
+    Observable<ResponseBody> getJs(@Query("language") String language,
                             @Query("partnerId") int partnerId);
 }

@@ -28,7 +28,7 @@ import com.selvetia.totogaming.model.rest.data.response.matches.LiveStreamProvid
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import ik.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -44,54 +44,54 @@ public interface PaymentApi {
     // PayGiga
 
     @GET
-    l_2<PayGigaBankList> getPayGigaBanks(@Url String url);
+    Observable<PayGigaBankList> getPayGigaBanks(@Url String url);
 
     @GET
     @NonNull
-    l_2<PayGigaAmountsResponse> getPayGigaAmounts(@Url String url);
+    Observable<PayGigaAmountsResponse> getPayGigaAmounts(@Url String url);
     // GoPayPro
 
     @GET
     @NonNull
-    l_2<List<GoPayProBankItem>> getGoPayProBanks(@Url String url);
+    Observable<List<GoPayProBankItem>> getGoPayProBanks(@Url String url);
 
     @GET
     @NonNull
-    l_2<GoPayProAmountList> getGoPayProAmounts(@Url String url);
+    Observable<GoPayProAmountList> getGoPayProAmounts(@Url String url);
 
     @GET
-    l_2<EnvoyPayBankList> getEnvoyPayBanks(@Url String url);
+    Observable<EnvoyPayBankList> getEnvoyPayBanks(@Url String url);
 
     @GET
     @NonNull
-    l_2<PaymentConfig> getPaymentConfig(@Url String url);
+    Observable<PaymentConfig> getPaymentConfig(@Url String url);
 
     @GET
-    l_2<HavaleBankList> getHavaleBanks(@Url String url);
+    Observable<HavaleBankList> getHavaleBanks(@Url String url);
 
     @GET
-    l_2<RocketPayBankList> getRocketPayBanks(@Url String url);
+    Observable<RocketPayBankList> getRocketPayBanks(@Url String url);
 
     //InterKassa
     @GET
     @NonNull
-    l_2<InterKassaOutputPayways> getInterKassaPayways(@Url String url);
+    Observable<InterKassaOutputPayways> getInterKassaPayways(@Url String url);
 
     @GET
-    l_2<ExpressQrBankList> getExpressQrBanks(@Url String url);
+    Observable<ExpressQrBankList> getExpressQrBanks(@Url String url);
 
     @GET
-    l_2<JetAnindaBankList> getJetAnindaBanks(@Url String url);
+    Observable<JetAnindaBankList> getJetAnindaBanks(@Url String url);
 
     @GET
-    l_2<PaymentResponse> getPayment(@Url String url);
+    Observable<PaymentResponse> getPayment(@Url String url);
 
     /**
      * ClientId, Token and AppLoginKey are appended to the URL as query parameters, and a null
      * token or key drops that parameter. Response keeps the HTTP status readable.
      */
     @POST
-    l_2<Response<Object>> postPayment(@Url String url,
+    Observable<Response<Object>> postPayment(@Url String url,
                                       @Query("ClientId") int clientId,
                                       @Query("Token") String accessToken,
                                       @Query("AppLoginKey") String appLoginKey);
@@ -101,37 +101,37 @@ public interface PaymentApi {
      */
     @GET
     @NonNull
-    l_2<List<DirectaBankItem>> getDirectaBanks(@Url String url,
+    Observable<List<DirectaBankItem>> getDirectaBanks(@Url String url,
                                                @Query("country") String countryId,
                                                @Query("sp") String currencyId,
                                                @Query("method") String method);
 
     @GET
-    l_2<LiveStreamProviderUrlResponse> getLiveStreamUrl(@Url String url);
+    Observable<LiveStreamProviderUrlResponse> getLiveStreamUrl(@Url String url);
 
     @GET
     @JsonResponse
-    l_2<LiveStreamProviderXmlResponse> getLiveStreamXml(@Url String url);
+    Observable<LiveStreamProviderXmlResponse> getLiveStreamXml(@Url String url);
 
     @GET
     @NonNull
-    l_2<List<AdditionalParameterItem>> getAdditionalParameters(@Url String url);
+    Observable<List<AdditionalParameterItem>> getAdditionalParameters(@Url String url);
 
     @GET
     @NonNull
-    l_2<List<ReleaseNoteData>> getReleaseNotes(@Url String url);
+    Observable<List<ReleaseNoteData>> getReleaseNotes(@Url String url);
 
     @GET
-    l_2<EnvoyPayAmountList> getEnvoyPayAmounts(@Url String url);
+    Observable<EnvoyPayAmountList> getEnvoyPayAmounts(@Url String url);
 
     @GET
-    l_2<JetAnindaAmountList> getJetAnindaAmounts(@Url String url);
+    Observable<JetAnindaAmountList> getJetAnindaAmounts(@Url String url);
 
     @GET
-    l_2<JetAnindaBankTransferAmountList> getJetAnindaBankTransferAmounts(@Url String url);
+    Observable<JetAnindaBankTransferAmountList> getJetAnindaBankTransferAmounts(@Url String url);
 
     @GET
-    l_2<HavalePayAmountList> getHavaleAmounts(@Url String url);
+    Observable<HavalePayAmountList> getHavaleAmounts(@Url String url);
 
     /**
      * LinkedHashMap keeps entries in the order they are put in while the body is read, so
@@ -139,18 +139,18 @@ public interface PaymentApi {
      */
     @GET
     @NonNull
-    l_2<LinkedHashMap<String, CoinPaymentResponse>> getCoinPayments(@Url String url);
+    Observable<LinkedHashMap<String, CoinPaymentResponse>> getCoinPayments(@Url String url);
 
     @FormUrlEncoded
     @POST
-    l_2<Response<UserToken>> getTokenByGrant(@Url String url,
+    Observable<Response<UserToken>> getTokenByGrant(@Url String url,
                                              @Field("grant_type") String grantType,
                                              @Field("client_id") int clientId,
                                              @Field("client_secret") String clientSecret,
                                              @Field("scope") String scope);
 
     /**
-     * Returns a plain Call rather than l_2 like the rest, so it can run with execute() on the
+     * Returns a plain Call rather than Observable like the rest, so it can run with execute() on the
      * calling thread.
      */
     @FormUrlEncoded

@@ -13,14 +13,14 @@ import app.sport.support.NumberFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.serialization.IgnoreProperties;
-import app.serialization.SerializedKey;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bindable bet slip state. Input stakes and odds are kept per bet type and read through
  * currentBetType, so switching type brings back that type's values.
  */
-@IgnoreProperties(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class BetSlip extends BaseObservable {
     /**
      * getInstance always returns this one object, so every caller shares and changes the same
@@ -29,27 +29,27 @@ public class BetSlip extends BaseObservable {
     @NonNull
     private static final BetSlip EMPTY = new BetSlip();
 
-    @SerializedKey("inputStake")
+    @SerializedName("inputStake")
     private SparseArray<String> inputStakes = createInputStakes();
 
-    @SerializedKey("languageID")
+    @SerializedName("languageID")
     private int languageId;
 
     private String orderNumber;
 
-    @SerializedKey("possibleWining")
+    @SerializedName("possibleWining")
     private String possibleWinning;
 
-    @SerializedKey("currentBetType")
+    @SerializedName("currentBetType")
     private int currentBetType;
 
-    @SerializedKey("selectedBonusType")
+    @SerializedName("selectedBonusType")
     private int selectedBonusType;
 
-    @SerializedKey("selectedSystemIndex")
+    @SerializedName("selectedSystemIndex")
     private int selectedSystemIndex;
 
-    @SerializedKey("totalOdds")
+    @SerializedName("totalOdds")
     private double totalOdds;
 
     /**
@@ -57,19 +57,19 @@ public class BetSlip extends BaseObservable {
      */
     private SparseArray<Double> oddsByBetType = createOddsByBetType();
 
-    @SerializedKey("acceptOddChanges")
+    @SerializedName("acceptOddChanges")
     private boolean acceptOddChanges = true;
 
-    @SerializedKey("acceptHigherOddsChanges")
+    @SerializedName("acceptHigherOddsChanges")
     private boolean acceptHigherOddsChanges = false;
 
-    @SerializedKey("stakesList")
+    @SerializedName("stakesList")
     private List<Stake> stakes;
 
-    @SerializedKey("FactorChangesHigher")
+    @SerializedName("FactorChangesHigher")
     private boolean factorChangesHigher = false;
 
-    @SerializedKey("superTotoNumbers")
+    @SerializedName("superTotoNumbers")
     private List<Integer> superTotoNumbers;
 
     private boolean pendingChanges;

@@ -3,7 +3,7 @@ package app.calendar;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selvetia.totogaming.application.livecalendar.LiveCalendarPageFragment;
 
@@ -14,7 +14,7 @@ import app.matches.MatchClickListener;
 /**
  * Pager adapter that creates a live calendar page fragment for each date.
  */
-public class CalendarPagerAdapter extends x_2 {
+public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     @NonNull
     private final List<String> dates;
     @NonNull
@@ -36,19 +36,19 @@ public class CalendarPagerAdapter extends x_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // One page per date.
         return dates.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return dates.get(position);
     }
 
     @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new page fragment from that position's timestamp. The listener is
         // attached after creation.
         final LiveCalendarPageFragment fragment = LiveCalendarPageFragment.newInstance(timestamps.get(position), position);

@@ -76,7 +76,7 @@ public class LiveCalendarFragment extends BaseBindingFragment<FragmentLiveCalend
 
         // This fragment is the click listener for every page. Tabs are set up after the adapter so
         // they read its page titles.
-        pager.setAdapter(new CalendarPagerAdapter(V1(), dates, times, this));
+        pager.setAdapter(new CalendarPagerAdapter(getChildFragmentManager(), dates, times, this));
         binding.tabLayout.setupWithViewPager(pager);
     }
 

@@ -23,16 +23,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.betting.BetSlip;
 
-import types.ResponseType;
+import com.fasterxml.jackson.core.type.TypeReference;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import model.QuickBetSettings;
 
@@ -82,13 +82,13 @@ public class AppPreferences {
     }
 
     public static void saveFavoriteBets(List<Double> bets) {
-        String json = new JsonConverter().toJson(bets);
+        String json = new Gson().toJson(bets);
         prefs.edit().putString("favoriteNewListKey", json).apply();
     }
 
     public static void saveLastBet(@NonNull BetSlip betSlip) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("new_last_bet", new JsonConverter().toJson(betSlip));
+        editor.putString("new_last_bet", new Gson().toJson(betSlip));
         editor.apply();
     }
 
@@ -176,7 +176,7 @@ public class AppPreferences {
      * removed. Reading uses Jackson, while writing uses JsonUtils.
      */
     public static List<Stake> getBetSlipStakes() {
-        ResponseType<List<Stake>> typeReference = new ResponseType<List<Stake>>() {};
+        TypeReference<List<Stake>> typeReference = new TypeReference<List<Stake>>() {};
         ObjectMapper mapper = new ObjectMapper();
 
         try {
@@ -229,7 +229,7 @@ public class AppPreferences {
     }
 
     public static List<Double> getFavoriteBets() {
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         String jsonNew = prefs.getString("favoriteNewListKey", null);
 
         if (jsonNew == null) {
@@ -238,7 +238,7 @@ public class AppPreferences {
             return Arrays.asList(getFavoriteBet1(), getFavoriteBet2(), getFavoriteBet3());
         }
 
-        return jsonConverter.fromJson(jsonNew, new TypeCapture<List<Double>>() {}.getType());
+        return jsonConverter.fromJson(jsonNew, new TypeToken<List<Double>>() {}.getType());
     }
 
     static double getFavoriteBet1() {
@@ -261,7 +261,7 @@ public class AppPreferences {
             return new HashMap<>();
         }
 
-        Map<K, V> data = JsonUtils.fromJson(serializedData, new ResponseType<Map<K, V>>() {});
+        Map<K, V> data = JsonUtils.fromJson(serializedData, new TypeReference<Map<K, V>>() {});
         // Never returns null; a failed parse becomes an empty map.
         return data != null ? data : new HashMap<>();
     }
@@ -283,7 +283,7 @@ public class AppPreferences {
         try {
             // On a parse failure the stored "betSlipStakes" entry is cleared and a new BetSlip is
             // returned.
-            return new JsonConverter().fromJson(prefs.getString("new_last_bet", null),
+            return new Gson().fromJson(prefs.getString("new_last_bet", null),
                     BetSlip.class
             );
         } catch (JsonSyntaxException e) {

@@ -16,7 +16,7 @@ import app.sport.support.LogStubs;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps the session balance current: one refresh when started, then timer-driven refreshes.
@@ -94,8 +94,8 @@ final class BalanceTracker {
 
         ClientApiFactory.createClientApi()
                 .getAccountBalance()
-                .i(SchedulerProvider.mainThread())
-                .k(response -> updateBalanceOnSuccess(localUser, response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> updateBalanceOnSuccess(localUser, response),
                    BalanceTracker::ignoreError);
     }
 
@@ -113,8 +113,8 @@ final class BalanceTracker {
 
         AccountApiProvider.getInstance()
                 .getUserBalance(localUser.getId())
-                .i(SchedulerProvider.mainThread())
-                .k(response -> handleBalanceResponse(localUser, onDone, response),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleBalanceResponse(localUser, onDone, response),
                    throwable -> onBalanceError(onDone, throwable));
     }
 

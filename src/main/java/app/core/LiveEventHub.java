@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import event.SingleEvent;
 
@@ -17,15 +17,15 @@ public class LiveEventHub {
 
     private static final LiveEventHub instance = new LiveEventHub();
 
-    private s_2<SingleEvent<Object>> events;
+    private MutableLiveData<SingleEvent<Object>> events;
 
     private LiveEventHub() {
     }
 
     private @NonNull
-    s_2<SingleEvent<Object>> getEvents() {
+    MutableLiveData<SingleEvent<Object>> getEvents() {
         if (events == null) {
-            events = new s_2<>();
+            events = new MutableLiveData<>();
         }
         return events;
     }
@@ -50,6 +50,6 @@ public class LiveEventHub {
      * Places a new event wrapping a fresh object into the LiveData
      */
     public void postEvent() {
-        getEvents().o(new SingleEvent<>(new Object()));
+        getEvents().postValue(new SingleEvent<>(new Object()));
     }
 }

@@ -98,11 +98,11 @@ public final class MessageHelper {
     public static void showErrorDialog(@NonNull Context context, int messageRes) {
         new MaterialAlertDialogBuilder(context, R.style.DarkDialogTheme)
                 .setTitle("Error")
-                .x(messageRes)
+                .setMessage(messageRes)
                 .setPositiveButton(android.R.string.yes, MessageHelper::onPositiveClick)
                 .setNegativeButton(android.R.string.no, MessageHelper::onNegativeClick)
-                .v(android.R.drawable.ic_dialog_alert)
-                .o();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     private static void showColoredSnackbar(@NonNull Activity activity, ResultInfo resultInfo, int code) {
@@ -119,10 +119,10 @@ public final class MessageHelper {
                 snackbar = Snackbar.make(rootView, code, Snackbar.LENGTH_LONG);
             }
 
-            snackbar.I().setBackgroundColor(backgroundColor);
-            snackbar.s0(ContextCompat.getColor(activity, R.color.input_text_color));
+            snackbar.getView().setBackgroundColor(backgroundColor);
+            snackbar.setTextColor(ContextCompat.getColor(activity, R.color.input_text_color));
 
-            snackbar.Y();
+            snackbar.show();
         }
     }
 
@@ -176,12 +176,12 @@ public final class MessageHelper {
             binding.actionView.setVisibility(View.VISIBLE);
             binding.setActionText(activity.getString(textCode));
             binding.setActionListener(view -> onActionClicked(actionCallback, snackbar, view));
-            snackbar.U(0);
+            snackbar.setDuration(0);
         }
 
         // Forces full width and top placement. Only FrameLayout and CoordinatorLayout parameters
         // get the gravity; other parent types keep theirs.
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.I();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -220,7 +220,7 @@ public final class MessageHelper {
                 break;
         }
 
-        snackbar.s(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
                 super.onDismissed(transientBottomBar, event);
@@ -234,13 +234,13 @@ public final class MessageHelper {
             }
         });
 
-        snackbar.Y();
+        snackbar.show();
     }
 
     private static void onActionClicked(ActionCallback callback, Snackbar snackbar, View view) {
         // The caller's action runs before the snackbar call.
         callback.onAction();
-        snackbar.y();
+        snackbar.dismiss();
     }
 
     public interface ActionCallback {

@@ -61,7 +61,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
         args.putInt("payment_Id", paymentId);
 
         WithdrawalWebFragment fragment = new WithdrawalWebFragment();
-        fragment.h4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = FragmentWithdrawalWebBinding.inflate(inflater, container, false);
-        return binding.I();
+        return binding.getRoot();
     }
 
 
@@ -78,9 +78,9 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
      * Clearing the callback here means a later finishWithResult(true) notifies nobody.
      */
     @Override
-    public void b3() {
+    public void onDestroy() {
         paymentCallback = null;
-        super.b3();
+        super.onDestroy();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
 
         // Without arguments the URL stays null and paymentId stays 0, which matches none of the
         // special payment ids below.
-        Bundle bundle = U1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             withdrawalUrl = bundle.getString("withdrawal_url");
             paymentId = bundle.getInt("payment_Id");
@@ -185,7 +185,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
      * The callback runs after the back press and only on success.
      */
     private void finishWithResult(boolean success) {
-        FragmentActivity activity = Q1();
+        FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             hideKeyboard();
             activity.onBackPressed();
@@ -200,7 +200,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
      * spaces. type goes to ResultInfo unchanged.
      */
     private void showMessage(int message, int type, String userMessage) {
-        if (Q1() != null) {
+        if (getActivity() != null) {
             ResultInfo.Builder resultInfo = ResultInfo.newBuilder()
                     .setTitle(R.string.text_withdraw)
                     .setType(type);
@@ -210,7 +210,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
                 userMessage = userMessage.replaceAll(";", " ");
                 resultInfo.setMessage(userMessage);
             }
-            MessageHelper.showMessage(Q1(), resultInfo.build());
+            MessageHelper.showMessage(getActivity(), resultInfo.build());
         }
     }
 
@@ -264,12 +264,12 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
     }
 
     private String readRawResource(String rawResourceName) {
-        Resources resources = r2();
-        String packageName = Z3().getPackageName();
+        Resources resources = getResources();
+        String packageName = requireActivity().getPackageName();
         // The resource is looked up by name at runtime, so raw resources named sub and root must
         // exist. For an unknown name getIdentifier gives 0 and openRawResource throws.
         int id = resources.getIdentifier(rawResourceName, "raw", packageName);
-        InputStream is = r2().openRawResource(id);
+        InputStream is = getResources().openRawResource(id);
         Reader reader;
         StringBuilder readString = new StringBuilder();
         try {

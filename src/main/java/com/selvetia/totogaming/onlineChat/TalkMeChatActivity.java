@@ -36,9 +36,9 @@ public class TalkMeChatActivity extends ChatActivity {
         if (generalConfig != null) {
             LiveChat liveChat = generalConfig.getLiveChat();
             if (liveChat != null) {
-                binding.chatView.u(liveChat.getChatUrl());
-                binding.chatView.s(liveChat.getAccountKey());
-                binding.chatView.v(liveChat.getLicenceIdString());
+                binding.chatView.setDomain(liveChat.getChatUrl());
+                binding.chatView.setApiToken(liveChat.getAccountKey());
+                binding.chatView.setId(liveChat.getLicenceIdString());
                 final UserData userData = AppSession.getInstance().getUserData();
 
                 if (userData != null) {
@@ -62,13 +62,13 @@ public class TalkMeChatActivity extends ChatActivity {
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
-                    binding.chatView.g(extraField.toString());
+                    binding.chatView.callJsSetClientInfo(extraField.toString());
 
-                    binding.chatView.t(userData.getUsername());
-                    binding.chatView.n();
+                    binding.chatView.setClientId(userData.getUsername());
+                    binding.chatView.load();
                 } else {
-                    binding.chatView.t(AppPreferences.getUniqueId());
-                    binding.chatView.n();
+                    binding.chatView.setClientId(AppPreferences.getUniqueId());
+                    binding.chatView.load();
                 }
             }
         }

@@ -56,7 +56,7 @@ import app.sport.support.ErrorMessageHelper;
 import app.sport.support.ResultInfo;
 import app.sport.support.UrlBuilder;
 
-import stream.ResponseStream;
+import io.reactivex.Observable;
 
 import event.SingleEvent;
 
@@ -270,7 +270,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
         setLoading(true);
 
         // The default request is always built; the new payment gateway replaces it
-        ResponseStream<ResponseData<MakePaymentResponse>> observable = DepositApiFactory.createDepositApi().makeDeposit(data);
+        Observable<ResponseData<MakePaymentResponse>> observable = DepositApiFactory.createDepositApi().makeDeposit(data);
 
         if (PaymentGatewayType.NEW_PAYMENT_GATEWAY.getType() == paymentType) {
             observable = DepositApiFactory.createDepositApi().makeNewGatewayDeposit(data);
@@ -294,7 +294,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
         String updatedUrl = String.format(url,
                 UrlBuilder.getPaymentUrl2(), appId, AppSession.getCurrencyShortName());
 
-        ResponseStream<InterKassaOutputPayways> observable = PaymentApiFactory.createPaymentApi().getInterKassaPayways(updatedUrl);
+        Observable<InterKassaOutputPayways> observable = PaymentApiFactory.createPaymentApi().getInterKassaPayways(updatedUrl);
         // Loading is switched on only after the stream is built; handleInterKassaPayways switches
         // it off.
         setLoading(true);

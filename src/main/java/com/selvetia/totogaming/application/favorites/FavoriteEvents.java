@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
 
@@ -14,24 +14,24 @@ import com.selvetia.totogaming.model.websocket.data.response.Stake;
 public final class FavoriteEvents {
 
     @NonNull
-    private static final s_2<Pair<Integer, Boolean>> favoriteEvents = new s_2<>();
+    private static final MutableLiveData<Pair<Integer, Boolean>> favoriteEvents = new MutableLiveData<>();
 
     @NonNull
-    private static final s_2<Stake> stakeEvents = new s_2<>();
+    private static final MutableLiveData<Stake> stakeEvents = new MutableLiveData<>();
 
     /**
      * The Pair holds the match id and true for added, false for removed.
      */
     static void notifyFavoriteAdded(int matchId) {
-        favoriteEvents.o(new Pair<>(matchId, true));
+        favoriteEvents.postValue(new Pair<>(matchId, true));
     }
 
     static void notifyStakeChanged(Stake stake) {
-        stakeEvents.o(stake);
+        stakeEvents.postValue(stake);
     }
 
     static void notifyFavoriteRemoved(int matchId) {
-        favoriteEvents.o(new Pair<>(matchId, false));
+        favoriteEvents.postValue(new Pair<>(matchId, false));
     }
 
     /**

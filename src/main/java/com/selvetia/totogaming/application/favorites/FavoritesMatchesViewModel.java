@@ -6,8 +6,8 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selvetia.totogaming.base.viewmodel.BaseMatchUpdateViewModel;
 import com.selvetia.totogaming.model.websocket.data.TreeReferences;
@@ -43,10 +43,10 @@ import network.ApiResponse;
 import network.RequestManager;
 import network.ResponseCallback;
 
-import collection.MatchMap;
+import androidx.collection.SparseArrayCompat;
 
 import app.betting.BetSlipManager;
-import types.ResponseType;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 /**
  * Holds the user's favourite matches grouped as sport, tournament, match, plus the favourite
@@ -61,18 +61,18 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
      */
     private final SparseBooleanArray expandedSports = new SparseBooleanArray();
     @NonNull
-    private final MatchMap<Match> matchCache = new MatchMap<>();
+    private final SparseArrayCompat<Match> matchCache = new SparseArrayCompat<>();
     /**
      * Replaced with a new list on each match load, because addMatchToList only appends.
      */
     @NonNull
     private List<Sport> favoriteSports = new ArrayList<>();
 
-    private s_2<List<Sport>> sports;
-    private s_2<Integer> sportsVisibility;
+    private MutableLiveData<List<Sport>> sports;
+    private MutableLiveData<Integer> sportsVisibility;
 
-    private s_2<List<TopTournament>> topTournaments;
-    private s_2<Integer> tournamentsVisibility;
+    private MutableLiveData<List<TopTournament>> topTournaments;
+    private MutableLiveData<Integer> tournamentsVisibility;
 
     private ResponseCallback<ResponseModel<List<Stake>>> stakesSubscription;
     private ResponseCallback<ResponseModel<Match>> matchSubscription;
@@ -125,9 +125,9 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 topTournaments.add(topTournament);
             }
         }
-        getTopTournaments().r(topTournaments);
+        getTopTournaments().setValue(topTournaments);
         // An empty result hides the strip rather than showing an empty list.
-        getTournamentsVisibility().r(topTournaments.isEmpty() ? View.GONE : View.VISIBLE);
+        getTournamentsVisibility().setValue(topTournaments.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -144,14 +144,14 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 // A match with no away competitor uses the winner stake type and the stake_80
                 // names instead of the sport's default type.
                 if (TextUtils.isEmpty(match.getAwayCompetitorName())) {
-                    stakeTypeId = k().getResources().getInteger(R.integer.winner);
-                    stakeTypes = k().getResources().getStringArray(R.array.stake_80);
+                    stakeTypeId = getApplication().getResources().getInteger(R.integer.winner);
+                    stakeTypes = getApplication().getResources().getStringArray(R.array.stake_80);
                 } else {
-                    stakeTypeId = StakeTypeHelper.getDefaultStakeType(k(), cacheSport.getGId());
-                    stakeTypes = StakeTypeHelper.getStakeTypeNames(k(), stakeTypeId);
+                    stakeTypeId = StakeTypeHelper.getDefaultStakeType(getApplication(), cacheSport.getGId());
+                    stakeTypes = StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeId);
                 }
                 stakeTypes = StakeTypeHelper.prepareStakeTypes(stakeTypes);
-                Market market = new Market(k(), stakeTypes, stakeTypeId);
+                Market market = new Market(getApplication(), stakeTypes, stakeTypeId);
                 // Sports and tournaments are matched by GId, so a cached sport with a null GId
                 // always starts a new group.
                 int index = indexOfSport(cacheSport, favoriteSports);
@@ -204,7 +204,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
     private void subscribeMatches(@NonNull List<Integer> matchIds) {
         // The returned list must be mutable because 80 is appended to it. It is kept in
         // stakeTypeIds2 for onMatchesLoaded.
-        stakeTypeIds2 = StakeTypeHelper.getStakeTypeIds(k(), matchIds);
+        stakeTypeIds2 = StakeTypeHelper.getStakeTypeIds(getApplication(), matchIds);
         stakeTypeIds2.add(80);
         BasePayload payload = new MatchesV1Payload.Builder(151)
                 .setMatchIds(matchIds)
@@ -223,8 +223,8 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         if (!matchIds.isEmpty()) {
             subscribeMatches(matchIds);
         } else {
-            getSportsVisibility().o(View.GONE);
-            getSports().o(null);
+            getSportsVisibility().postValue(View.GONE);
+            getSports().postValue(null);
         }
     }
 
@@ -328,8 +328,8 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         // the unsorted list, which has the same size.
         List<Sport> sortedSports = SortUtils.sortSports(favoriteSports);
 
-        getSports().o(sortedSports);
-        getSportsVisibility().o(favoriteSports.isEmpty() ? View.GONE : View.VISIBLE);
+        getSports().postValue(sortedSports);
+        getSportsVisibility().postValue(favoriteSports.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -381,7 +381,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
      * Static accessors that let the anonymous socket callbacks reach private state through the
      * outer instance.
      */
-    static MatchMap getMatchCache(FavoritesMatchesViewModel viewModel) {
+    static SparseArrayCompat getMatchCache(FavoritesMatchesViewModel viewModel) {
         return viewModel.matchCache;
     }
 
@@ -447,34 +447,34 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
     }
 
     @NonNull
-    public s_2<Integer> getSportsVisibility() {
+    public MutableLiveData<Integer> getSportsVisibility() {
         // Created lazily with GONE, so observers see a hidden section until data arrives.
         if (sportsVisibility == null) {
-            sportsVisibility = new s_2<>(View.GONE);
+            sportsVisibility = new MutableLiveData<>(View.GONE);
         }
         return sportsVisibility;
     }
 
     @NonNull
-    s_2<List<Sport>> getSports() {
+    MutableLiveData<List<Sport>> getSports() {
         if (sports == null) {
-            sports = new s_2<>();
+            sports = new MutableLiveData<>();
         }
         return sports;
     }
 
     @NonNull
-    s_2<List<TopTournament>> getTopTournaments() {
+    MutableLiveData<List<TopTournament>> getTopTournaments() {
         if (topTournaments == null) {
-            topTournaments = new s_2<>();
+            topTournaments = new MutableLiveData<>();
         }
         return topTournaments;
     }
 
     @NonNull
-    public s_2<Integer> getTournamentsVisibility() {
+    public MutableLiveData<Integer> getTournamentsVisibility() {
         if (tournamentsVisibility == null) {
-            tournamentsVisibility = new s_2<>(View.GONE);
+            tournamentsVisibility = new MutableLiveData<>(View.GONE);
         }
         return tournamentsVisibility;
     }
@@ -516,7 +516,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         List<SubscribeItem> subItems = Collections.singletonList(new SubscribeItem(1, 0));
         MatchPayload payload = new MatchPayload(1000, 13);
         payload.addMatch(new MatchSubscribe(matchId, subItems));
-        RequestManager.getInstance().send(payload, new ResponseType<ResponseModel<String>>() {
+        RequestManager.getInstance().send(payload, new TypeReference<ResponseModel<String>>() {
         }, new ResponseCallback<ResponseModel<String>>() {
             @Override
             public void onResponse(ApiResponse<ResponseModel<String>> response) {
@@ -556,7 +556,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 LogStubs.logWarning(throwable.getMessage());
             }
         };
-        RequestManager.getInstance().subscribe(1013, hashCode(), new ResponseType<ResponseModel<Match>>() {
+        RequestManager.getInstance().subscribe(1013, hashCode(), new TypeReference<ResponseModel<Match>>() {
         }, matchSubscription);
     }
 
@@ -581,7 +581,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 LogStubs.logWarning(throwable.getMessage());
             }
         };
-        RequestManager.getInstance().subscribe(1009, hashCode(), new ResponseType<ResponseModel<List<Stake>>>() {
+        RequestManager.getInstance().subscribe(1009, hashCode(), new TypeReference<ResponseModel<List<Stake>>>() {
         }, stakeCountSubscription);
     }
 
@@ -603,7 +603,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 LogStubs.logWarning(throwable.getMessage());
             }
         };
-        RequestManager.getInstance().subscribe(1004, hashCode(), new ResponseType<ResponseModel<List<Stake>>>() {
+        RequestManager.getInstance().subscribe(1004, hashCode(), new TypeReference<ResponseModel<List<Stake>>>() {
         }, stakeUpdateSubscription);
     }
 
@@ -629,7 +629,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 LogStubs.logWarning(throwable.getMessage());
             }
         };
-        RequestManager.getInstance().subscribe(1100, hashCode(), new ResponseType<ResponseModel<List<Stake>>>() {
+        RequestManager.getInstance().subscribe(1100, hashCode(), new TypeReference<ResponseModel<List<Stake>>>() {
         }, stakesSubscription);
     }
 
@@ -653,12 +653,12 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
     }
 
     @Override
-    public void observeLifecycle(@NonNull m_2 owner) {
+    public void observeLifecycle(@NonNull LifecycleOwner owner) {
         super.observeLifecycle(owner);
-        getSports().q(owner);
-        getTopTournaments().q(owner);
-        getSportsVisibility().q(owner);
-        getTournamentsVisibility().q(owner);
+        getSports().removeObservers(owner);
+        getTopTournaments().removeObservers(owner);
+        getSportsVisibility().removeObservers(owner);
+        getTournamentsVisibility().removeObservers(owner);
         RequestManager.getInstance().removeListener(1013, hashCode());
         RequestManager.getInstance().removeListener(1100, hashCode());
         RequestManager.getInstance().removeListener(1009, hashCode());

@@ -40,23 +40,23 @@ import network.ApiResponse;
 import network.RequestManager;
 import network.ResponseCallback;
 
-import o.a_2;
-import o.h_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SparseArrayCompat;
 
 import app.betting.BetSlipManager;
 
-import types.ResponseType;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected boolean liveMode;
 
-    protected h_2<Match> matches = new h_2<>();
+    protected SparseArrayCompat<Match> matches = new SparseArrayCompat<>();
     protected int[] stakeTypeIds;
     protected String[] stakeTypeNames;
     protected String stakeTypeName;
 
     private final Observer<Stake> favoriteListener = this::updateSelectedStakes;
-    protected a_2<Long, Stake> stakesById = new a_2<>();
+    protected ArrayMap<Long, Stake> stakesById = new ArrayMap<>();
 
     private final Observer<StakeProfit> profitListener = this::applyStakeProfit;
 
@@ -65,7 +65,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         MatchRepository.getInstance().addListener(profitListener);
     }
 
-    protected void onMatchesChanged(h_2<Match> matches) {
+    protected void onMatchesChanged(SparseArrayCompat<Match> matches) {
         // Not implemented here
     }
 
@@ -124,7 +124,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         List<SubscribeItem> items = subscribeItem == null ? Collections.emptyList() : Collections.singletonList(subscribeItem);
         MatchPayload payload = new MatchPayload(1000, 13);
         payload.addMatch(new MatchSubscribe(matchId, items));
-        RequestManager.getInstance().send(payload, new ResponseType<ResponseModel<String>>() {
+        RequestManager.getInstance().send(payload, new TypeReference<ResponseModel<String>>() {
                 },
                 new ResponseCallback<ResponseModel<String>>() {
                     @Override
@@ -145,19 +145,19 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     public synchronized void loadMatchUpdates() {
         RequestManager.getInstance().request(1013, hashCode(),
-                new ResponseType<ResponseModel<Match>>() {
+                new TypeReference<ResponseModel<Match>>() {
                 },
                 new ResponseCallback<ResponseModel<Match>>() {
                     @Override
                     public void onResponse(ApiResponse<ResponseModel<Match>> response) {
                         if (response.isSuccessful()) {
                             Match match = response.getBody().getData();
-                            h_2<Match> currentMatches = BaseMatchUpdateViewModel.this.matches;
+                            SparseArrayCompat<Match> currentMatches = BaseMatchUpdateViewModel.this.matches;
                             if (currentMatches != null && match != null) {
                                 // Updates are merged into the stored instance, so anything already
                                 // holding that Match sees the new data; updates for matches not
                                 // yet stored are dropped.
-                                Match original = currentMatches.g(match.getId());
+                                Match original = currentMatches.get(match.getId());
                                 if (original != null) {
                                     original.update(match);
                                 }
@@ -177,7 +177,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
 
     protected void loadStakes() {
         RequestManager.getInstance().request(1009, this.hashCode(),
-                new ResponseType<ResponseModel<List<Stake>>>() {
+                new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
                     @Override
@@ -204,7 +204,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     protected void loadStakeUpdates() {
         RequestManager.getInstance().request(1004, this.hashCode(),
-                new ResponseType<ResponseModel<List<Stake>>>() {
+                new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
                     @Override
@@ -225,7 +225,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
 
     public void subscribeStakeUpdates() {
         RequestManager.getInstance().request(1100, this.hashCode(),
-                new ResponseType<ResponseModel<List<Stake>>>() {
+                new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
                     @Override
@@ -280,7 +280,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
 
     public void sendUnsubscribeAll() {
         UnSubscribePayload payload = new UnSubscribePayload(1002, 31);
-        RequestManager.getInstance().send(payload, new ResponseType<ResponseModel<String>>() {
+        RequestManager.getInstance().send(payload, new TypeReference<ResponseModel<String>>() {
                 },
                 new ResponseCallback<ResponseModel<String>>() {
                     @Override
@@ -301,7 +301,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         List<SubscribeItem> items = subscribeItem == null ? Collections.emptyList() : Collections.singletonList(subscribeItem);
         MatchPayload payload = new MatchPayload(1001, 31);
         payload.addMatch(new MatchSubscribe(matchId, items));
-        RequestManager.getInstance().send(payload, new ResponseType<ResponseModel<String>>() {
+        RequestManager.getInstance().send(payload, new TypeReference<ResponseModel<String>>() {
                 },
                 new ResponseCallback<ResponseModel<String>>() {
                     @Override
@@ -369,11 +369,11 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected final synchronized void storeMatch(@NonNull Match match) {
         int matchId;
         if (matches == null) {
-            matches = new h_2<>();
+            matches = new SparseArrayCompat<>();
         }
         matchId = match.getId();
         if (matchId != 0 && match.getPeriodId() == 0) {
-            Match original = matches.g(match.getId());
+            Match original = matches.get(match.getId());
             // The first instance seen for an id is kept; later arrivals are merged into it, so
             // references to the stored match stay current.
             if (original == null) {
@@ -387,7 +387,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             // The incoming stakes were handed to the stored match above, so syncing them marks the
             // stored match's stakes too.
             syncSelectedStakes(match.getStakes());
-            matches.n(matchId, original);
+            matches.put(matchId, original);
             match.setFavorite(FavoritesStore.isFavorite(matchId));
         }
     }
@@ -408,7 +408,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             } else {
                 stake.setCalculatedFactor(stakeProfit.getStakeFactor());
             }
-            Match match = matches.g(stake.getMatchId());
+            Match match = matches.get(stake.getMatchId());
             if (match != null) {
                 MatchRepository.persistMatch(match);
             } else {
@@ -443,8 +443,8 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     public void updateSelectedStakes(Stake stake) {
         if (matches != null) {
-            for (int i = 0; i < matches.q(); i++) {
-                List<Stake> stakes = matches.r(i).getStakes();
+            for (int i = 0; i < matches.size(); i++) {
+                List<Stake> stakes = matches.valueAt(i).getStakes();
                 for (Stake original : stakes) {
                     original.setSelected(BetSlipManager.getInstance().isSelected(original));
                 }
@@ -458,7 +458,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     public void selectStake(@NonNull Stake stake) {
         if (matches != null) {
-            Match match = matches.g(stake.getMatchId());
+            Match match = matches.get(stake.getMatchId());
             if (match != null) {
                 if (!liveMode) {
                     BetSlipManager.getInstance().toggle(stake);
@@ -476,8 +476,8 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         Match match = null;
 
         if (matches != null) {
-            for (int i = 0; i < matches.q(); i++) {
-                match = matches.r(i);
+            for (int i = 0; i < matches.size(); i++) {
+                match = matches.valueAt(i);
                 if (match != null && match.getHeadToHeadId() == matchId) {
                     break;
                 }
@@ -506,7 +506,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     public boolean toggleFavoriteStake(@NonNull Stake stake) {
         if (matches != null) {
-            Match match = matches.g(stake.getMatchId());
+            Match match = matches.get(stake.getMatchId());
             if (match != null && FavoriteStakeRepository.getInstance().toggle(stake)) {
                 subscribeMatchById(match.getId());
                 return true;
@@ -642,7 +642,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected synchronized void updateStakeFactor(Stake stake) {
         if (stake != null && matches != null) {
             int matchId = stake.getMatchId();
-            Match original = matches.g(matchId);
+            Match original = matches.get(matchId);
             if (original != null) {
                 MatchRepository.persistMatch(original);
                 Stake originalStake = findStakeInMatch(stake, original);
@@ -670,8 +670,8 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         if (matches != null) {
             for (int i = 0; i < stakes.size(); i++) {
                 Stake stake = stakes.get(i);
-                if (matches.e(stake.getMatchId())) {
-                    Match match = matches.g(stake.getMatchId());
+                if (matches.containsKey(stake.getMatchId())) {
+                    Match match = matches.get(stake.getMatchId());
                     if (match != null) {
                         match.plusStakeCount();
                         LogStubs.logError("## Stake Created: " + match.getHomeCompetitorName() + " - " + match.getAwayCompetitorName() + " name: " + stake.getName() + " count: " + match.getStakeCount() + " orderingId: " + stake.getStakeOrderingId() + " size: " + match.getStakes().size());
@@ -721,8 +721,8 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             for (int i = 0; i < stakes.size(); i++) {
                 Stake stake = stakes.get(i);
                 int matchId = stake.getMatchId();
-                if (matches.e(matchId)) {
-                    Match match = matches.g(matchId);
+                if (matches.containsKey(matchId)) {
+                    Match match = matches.get(matchId);
                     if (match != null) {
                         match.minusStakeCount();
                         List<Stake> stakeList = match.getStakes();
@@ -765,7 +765,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      */
     public void clearMatches() {
         if (matches != null) {
-            matches.c();
+            matches.clear();
             matches = null;
         }
     }
@@ -784,11 +784,11 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     @NonNull
     protected Match getOrAddMatch(@NonNull Match match) {
         if (matches == null) {
-            matches = new h_2<>();
+            matches = new SparseArrayCompat<>();
         }
-        Match original = matches.g(match.getId());
+        Match original = matches.get(match.getId());
         if (original == null) {
-            matches.n(match.getId(), match);
+            matches.put(match.getId(), match);
             original = match;
             MatchRepository.persistMatch(original);
         }

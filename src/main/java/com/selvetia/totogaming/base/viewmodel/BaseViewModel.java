@@ -7,40 +7,42 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.AppSession;
 
 import app.sport.support.ResultInfo;
 import app.sport.support.LogStubs;
 
-import ik.l_2;
+import io.reactivex.Observable;
 
 import java.net.UnknownHostException;
 
-import lk.a_2;
-import lk.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import ok.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import events.SingleEvent;
 
 public class BaseViewModel extends AndroidViewModel {
-    private final a_2 disposables;
-    private s_2<Boolean> loading;
-    private s_2<Boolean> refreshing;
-    private s_2<SingleEvent<ResultInfo>> errorEvent;
-    private s_2<Integer> progress;
+    private final CompositeDisposable disposables;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<Boolean> refreshing;
+    private MutableLiveData<SingleEvent<ResultInfo>> errorEvent;
+    private MutableLiveData<Integer> progress;
 
-    private s_2<Pair<Boolean, ViewGroup>> viewGroupState;
+    private MutableLiveData<Pair<Boolean, ViewGroup>> viewGroupState;
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     protected void setLoading(boolean state) {
-        getLoading().o(state);
+        getLoading().postValue(state);
     }
 
     /**
@@ -78,33 +80,33 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Uses onApiError as the error consumer, so failures end loading without showing an error.
      */
-    protected <T> void subscribeWithErrorHandler(@NonNull l_2<T> observable, @NonNull d_2<? super T> consumer) {
+    protected <T> void subscribeWithErrorHandler(@NonNull Observable<T> observable, @NonNull Consumer<? super T> consumer) {
         subscribeWithHandlers(observable, consumer, error -> onApiError(error));
     }
 
-    protected <T> void subscribeWithHandlers(@NonNull l_2<T> observable,
-                                             @NonNull d_2<? super T> consumer,
-                                             @NonNull d_2<? super Throwable> error) {
-        dl.a_2.w(LogStubs::logObject);
-        addDisposable(observable.i(kk.a_2.a()).k(consumer, error));
+    protected <T> void subscribeWithHandlers(@NonNull Observable<T> observable,
+                                             @NonNull Consumer<? super T> consumer,
+                                             @NonNull Consumer<? super Throwable> error) {
+        RxJavaPlugins.setErrorHandler(LogStubs::logObject);
+        addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, error));
     }
 
-    protected void addDisposable(@NonNull b_2 disposable) {
-        disposables.b(disposable);
+    protected void addDisposable(@NonNull Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void observeLifecycle(@NonNull LifecycleOwner owner) {
-        getLoading().q(owner);
-        getErrorEvent().q(owner);
-        getRefreshing().q(owner);
-        getProgress().q(owner);
+        getLoading().removeObservers(owner);
+        getErrorEvent().removeObservers(owner);
+        getRefreshing().removeObservers(owner);
+        getProgress().removeObservers(owner);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (!disposables.l()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -113,42 +115,42 @@ public class BaseViewModel extends AndroidViewModel {
      * need no null check.
      */
     @NonNull
-    public s_2<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         if (loading == null) {
-            loading = new s_2<>();
+            loading = new MutableLiveData<>();
         }
         return loading;
     }
 
-    public s_2<Boolean> getRefreshing() {
+    public MutableLiveData<Boolean> getRefreshing() {
         if (refreshing == null) {
-            refreshing = new s_2<>();
+            refreshing = new MutableLiveData<>();
         }
         return refreshing;
     }
 
-    public s_2<SingleEvent<ResultInfo>> getErrorEvent() {
+    public MutableLiveData<SingleEvent<ResultInfo>> getErrorEvent() {
         if (errorEvent == null) {
-            errorEvent = new s_2<>();
+            errorEvent = new MutableLiveData<>();
         }
         return errorEvent;
     }
 
-    public s_2<Integer> getProgress() {
+    public MutableLiveData<Integer> getProgress() {
         if (progress == null) {
-            progress = new s_2<>();
+            progress = new MutableLiveData<>();
         }
         return progress;
     }
 
     protected void postErrorEvent(ResultInfo resultInfo) {
-        getErrorEvent().o(new SingleEvent<>(resultInfo));
+        getErrorEvent().postValue(new SingleEvent<>(resultInfo));
     }
 
     @NonNull
-    public s_2<Pair<Boolean, ViewGroup>> getViewGroupState() {
+    public MutableLiveData<Pair<Boolean, ViewGroup>> getViewGroupState() {
         if (viewGroupState == null) {
-            viewGroupState = new s_2<>();
+            viewGroupState = new MutableLiveData<>();
         }
         return viewGroupState;
     }

@@ -117,7 +117,7 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
     }
 
     private void onBackClick(View view) {
-        this.Z3().onBackPressed();
+        this.requireActivity().onBackPressed();
     }
 
     /**
@@ -127,11 +127,11 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
     private void onPasswordChanged(Boolean aBoolean) {
         showLoading(false);
 
-        AppSession.getInstance().setGuestMode(this.W1(), -1);
+        AppSession.getInstance().setGuestMode(this.getContext(), -1);
 
         FragmentNavigator.replace(
                 AuthFragmentFactory.createFragment(0),
-                this.l2(),
+                this.getParentFragmentManager(),
                 R.id.container_login,
                 false
         );
@@ -184,12 +184,12 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
     }
 
     @Override
-    public void d3() {
+    public void onDestroyView() {
         if (this.viewModel != null) {
             this.viewModel.observeLifecycle(this);
         }
 
-        super.d3();
+        super.onDestroyView();
     }
 
     @NonNull
@@ -234,10 +234,10 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
                 // An empty password skips the login comparison and goes straight to
                 // PasswordValidator.
                 if (!TextUtils.isEmpty(newPassword) && newPassword.equals(login)) {
-                    this.binding.newPasswordLayout.setError(this.x2(R.string.error_change_password_matches));
+                    this.binding.newPasswordLayout.setError(this.getString(R.string.error_change_password_matches));
                 } else {
                     if (!PasswordValidator.isValid(newPassword)) {
-                        this.binding.newPasswordLayout.setError(this.x2(R.string.error_password));
+                        this.binding.newPasswordLayout.setError(this.getString(R.string.error_password));
                     } else {
                         this.binding.newPasswordLayout.setError(null);
                     }
@@ -249,7 +249,7 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
                 final boolean equals = newPassword.equals(confirmNewPassword);
 
                 if (!equals) {
-                    this.binding.confirmPasswordLayout.setError(this.x2(R.string.error_change_password_not_matches));
+                    this.binding.confirmPasswordLayout.setError(this.getString(R.string.error_change_password_not_matches));
                 } else {
                     this.binding.confirmPasswordLayout.setError(null);
                 }

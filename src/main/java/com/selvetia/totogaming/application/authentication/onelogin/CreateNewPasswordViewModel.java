@@ -30,7 +30,7 @@ public final class CreateNewPasswordViewModel extends BaseViewModel {
     private void handleResponse(ResponseData response) {
         setLoading(false);
         if (response.isSuccess()) {
-            this.getSuccessState().r(true);
+            this.getSuccessState().setValue(true);
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()

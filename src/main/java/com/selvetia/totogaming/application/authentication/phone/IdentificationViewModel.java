@@ -47,7 +47,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     private void onInnResult(ResponseData<String> response) {
         setLoading(false);
         if (response.isSuccessPlatform()) {
-            this.getInnState().r(response.getData());
+            this.getInnState().setValue(response.getData());
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
@@ -71,7 +71,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     private void onClientStatusResult(ResponseData<ClientStatusResponse> response) {
         setLoading(false);
         if (response.isSuccessPlatform()) {
-            this.getClientStatusState().o(response.getData());
+            this.getClientStatusState().postValue(response.getData());
         }
     }
 
@@ -85,7 +85,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
         if (response.isSuccessPlatform() && response.getData() != null && response.getData()) {
             UserData user = AppSession.getInstance().getUserData();
             if (user != null) user.setBirthDate(birthdate);
-            getBirthdateSaved().o(true);
+            getBirthdateSaved().postValue(true);
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
@@ -110,7 +110,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     private void onVerifyResult(ResponseData<Boolean> response) {
         setLoading(false);
         if (response.isSuccessPlatform() && response.getData() != null && response.getData()) {
-            getBirthdateSaved().o(true);
+            getBirthdateSaved().postValue(true);
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()

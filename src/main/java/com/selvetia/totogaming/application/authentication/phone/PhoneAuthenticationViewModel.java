@@ -74,7 +74,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         // mergeCountryInfo combines the two responses. Only the user settings response reaches
         // onLoginResult.
         subscribeWithErrorHandler(
-                AccountApiProvider.getInstance().getUserData().q(
+                AccountApiProvider.getInstance().getUserData().zipWith(
                         ClientApiFactory.createClientApi().getCountryAndCity(),
                         PhoneAuthenticationViewModel::mergeCountryInfo
                 ),
@@ -114,7 +114,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
             }
             CacheManager.getInstance().clear();
             AppCleaner.clean();
-            getUserState().o(userData);
+            getUserState().postValue(userData);
         } else if (response.getMessage() != null) {
             String errorMessage = AppSession.formatTranslation(response.getMessage(), response.getParams());
             handleError(new Throwable(errorMessage),
@@ -168,7 +168,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
     private void onLoginError(Throwable t) {
         setLoading(false);
         if (t instanceof SSLHandshakeException) {
-            this.getErrorEvent().o(
+            this.getErrorEvent().postValue(
                     new SingleEvent<>(ResultInfo.newBuilder()
                             .setCode(8)
                             .setMessageRes(R.string.error_date_time)
@@ -219,11 +219,11 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
                 || response.getData().isSuccessRegistr())) {
             if (TextUtils.isEmpty(userInfo.getPassword())
                     && TextUtils.isEmpty(userInfo.getEmail())) {
-                getRegistrationSuccess().r(true);
+                getRegistrationSuccess().setValue(true);
                 return;
             }
             SessionHelper.savePhoneNumber(getApplication().getApplicationContext(), userInfo.getMobileNumber());
-            getTwoStepInfoState().r(userInfo);
+            getTwoStepInfoState().setValue(userInfo);
         } else {
             // Error titles work as follows. No error text gives the SMS code title. A phone-only
             // request gives phone-exists. Otherwise entry key 2 gives email-exists, and any other
@@ -387,8 +387,8 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         info.setEmail(null);
         info.setPassword(null);
         info.setPromoCode(null);
-        getRegistrationSuccess().r(false);
-        getTwoStepInfoState().r(null);
+        getRegistrationSuccess().setValue(false);
+        getTwoStepInfoState().setValue(null);
     }
 
     /**

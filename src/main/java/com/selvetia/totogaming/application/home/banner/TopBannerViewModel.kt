@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import collection.MatchMap
+import androidx.collection.SparseArrayCompat
 import com.selvetia.totogaming.application.home.viewmodel.HomeBaseViewModel
 import com.selvetia.totogaming.model.rest.data.response.home.Announce
 import com.selvetia.totogaming.model.websocket.data.response.Championship
@@ -63,21 +63,21 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
         }
     }
 
-    override fun onMatchesUpdated(matchMap: MatchMap<Match>) {
+    override fun onMatchesUpdated(matchMap: SparseArrayCompat<Match>) {
         super.onMatchesUpdated(matchMap)
         // Re-emits the same list so observers redraw announces with the updated match data.
-        mutableAnnounces.o(announceItems)
+        mutableAnnounces.postValue(announceItems)
     }
 
     private fun processAnnounces(data: List<Announce>?) {
         // A null or empty list is published as null, and no subscription is made.
         if (CollectionUtils.isNullOrEmpty(data)) {
-            mutableAnnounces.o(null)
+            mutableAnnounces.postValue(null)
             return
         }
 
         if (matches == null) {
-            matches = MatchMap()
+            matches = SparseArrayCompat()
         }
 
         val matchIds: MutableList<Int> = ArrayList()
@@ -124,6 +124,6 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
             true
         )
         // Published only after the subscription request is made.
-        mutableAnnounces.o(announceItems)
+        mutableAnnounces.postValue(announceItems)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ClientApiFactory;
 
@@ -28,7 +28,7 @@ import event.SingleEvent;
  * verificationResult; any failure becomes an error event with the verification-error title.
  */
 public final class SendCodeVerificationViewModel extends BaseUserViewModel {
-    private s_2<ResponseData> verificationResult;
+    private MutableLiveData<ResponseData> verificationResult;
 
     public SendCodeVerificationViewModel(@NonNull Application application, @NonNull AuthRepository authRepository, @NonNull UserRepository userRepository, @NonNull RegistrationRepository registrationRepository) {
         super(application, authRepository, userRepository, registrationRepository);
@@ -45,7 +45,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
         // A null result only clears loading; nothing is published.
         if (result != null) {
             if (result.isSuccessPlatform()) {
-                getVerificationResult().o(result);
+                getVerificationResult().postValue(result);
             } else {
                 // Email failures translate the server's error message list. The phone path
                 // translates the formatted result instead.
@@ -71,7 +71,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
         setLoading(false);
         if (result != null) {
             if(result.isSuccessPlatform()) {
-                getVerificationResult().o(result);
+                getVerificationResult().postValue(result);
             } else {
                 // Phone failures translate the formatted result object, unlike the email path.
                 showError(AppSession.getInstance().translateErrors(
@@ -86,9 +86,9 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
     }
 
     @NonNull
-    public s_2<ResponseData> getVerificationResult() {
+    public MutableLiveData<ResponseData> getVerificationResult() {
         if (verificationResult == null) {
-            verificationResult = new s_2<>();
+            verificationResult = new MutableLiveData<>();
         }
         return verificationResult;
     }
@@ -111,7 +111,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
     @Override
     protected void showError(String errorMssage) {
         // Every failure uses the same title. Only the error text varies by cause.
-        getErrorEvent().o(new SingleEvent<>(ResultInfo.newBuilder()
+        getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
                 .status(8)
                 .title(R.string.text_verfication_error)
                 .errorText(errorMssage)
@@ -121,6 +121,6 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
     @Override
     public void observeLifecycle(@NonNull LifecycleOwner owner) {
         super.observeLifecycle(owner);
-        getVerificationResult().q(owner);
+        getVerificationResult().removeObservers(owner);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ClientApiFactory;
 
@@ -33,11 +33,11 @@ public final class VerifyViewModel extends BaseUserViewModel {
     /**
      * Receives the results of sending a code (email or phone), not of checking one.
      */
-    private s_2<ResponseData> verifyCodeResult;
+    private MutableLiveData<ResponseData> verifyCodeResult;
     /**
      * Receives the results of checking a code, despite its name.
      */
-    private s_2<ResponseData> sendCodeResult;
+    private MutableLiveData<ResponseData> sendCodeResult;
 
     public VerifyViewModel(@NonNull Application application, @NonNull AuthRepository authRepo,
                            @NonNull UserRepository useRepo, @NonNull RegistrationRepository regRepo) {
@@ -45,9 +45,9 @@ public final class VerifyViewModel extends BaseUserViewModel {
     }
 
     @NonNull
-    public s_2<ResponseData> getVerifyCodeResult() {
+    public MutableLiveData<ResponseData> getVerifyCodeResult() {
         if (verifyCodeResult == null) {
-            verifyCodeResult = new s_2<>();
+            verifyCodeResult = new MutableLiveData<>();
         }
         return verifyCodeResult;
     }
@@ -68,9 +68,9 @@ public final class VerifyViewModel extends BaseUserViewModel {
     }
 
     @NonNull
-    public s_2<ResponseData> getSendCodeResult() {
+    public MutableLiveData<ResponseData> getSendCodeResult() {
         if (sendCodeResult == null) {
-            sendCodeResult = new s_2<>();
+            sendCodeResult = new MutableLiveData<>();
         }
         return sendCodeResult;
     }
@@ -112,7 +112,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
         if(response != null){
             if(response.isSuccessPlatform()) {
                 //handle success
-                getSendCodeResult().o(response);
+                getSendCodeResult().postValue(response);
             } else {
                 //show validation errors
                 postErrorEvent(ResultInfo.newBuilder()
@@ -137,7 +137,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
         if(result != null) {
             if(result.isSuccessPlatform()){
                 //handle success
-                getSendCodeResult().o(result);
+                getSendCodeResult().postValue(result);
             } else {
                 //show validation errors
                 postErrorEvent(ResultInfo.newBuilder()
@@ -173,7 +173,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
             if(result.isSuccessPlatform()) {
                 // A successful email send goes to verifyCodeResult, the same place as a phone
                 // send.
-                getVerifyCodeResult().o(result);
+                getVerifyCodeResult().postValue(result);
             } else {
                 showError(AppSession.getInstance().translateErrors(
                         ErrorMessageHelper.formatResult(result.getResult())));
@@ -196,7 +196,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
         setLoading(false);
         if (result != null) {
             if(result.isSuccessPlatform()) {
-                getVerifyCodeResult().o(result);
+                getVerifyCodeResult().postValue(result);
             } else {
                 // Phone-send failures translate the single server message, while email-send
                 // failures translate the formatted result.
@@ -207,7 +207,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
     @Override
     protected void showError(String errorMssage) {
         // Shared by every failure path except validation errors, which go through postErrorEvent.
-        getErrorEvent().o(new SingleEvent<>(ResultInfo.newBuilder()
+        getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
                 .status(8)
                 .title(R.string.text_verfication_error)
                 .errorText(errorMssage)
@@ -217,6 +217,6 @@ public final class VerifyViewModel extends BaseUserViewModel {
     @Override
     public void observeLifecycle(@NonNull LifecycleOwner owner) {
         super.observeLifecycle(owner);
-        getVerifyCodeResult().q(owner);
+        getVerifyCodeResult().removeObservers(owner);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.z0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -74,7 +74,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
     }
 
     private void setRefreshing(boolean isRefreshing) {
-        z0_2.J0(binding.recyclerView, isRefreshing);
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, isRefreshing);
     }
 
     private void refreshViewModel() {
@@ -93,7 +93,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             matchesFragment.refresh(true);
         }
 
-        AuthTokenStore.getInstance().getTokenRefreshed().k(B2(), this::onMatchesReloaded);
+        AuthTokenStore.getInstance().getTokenRefreshed().observe(getViewLifecycleOwner(), this::onMatchesReloaded);
     }
 
     private void onMatchesReloaded(Boolean reloaded) {
@@ -114,7 +114,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
     private void onSportsChanged(List sports) {
         showProgress(false);
 
-        if (G2()) {
+        if (isAdded()) {
             checkESportSports(sports);
         }
     }
@@ -153,9 +153,9 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
     }
 
     private void showMatches(String sportName) {
-        FragmentActivity activity = Q1();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            FragmentManager fragmentManager = activity.h0();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             matchesFragment = TournamentMatchesFragment.newInstance(sportName, 2);
             FragmentNavigator.show(matchesFragment, fragmentManager, com.sportbet.sport.R.id.child_content_holder, true, false, 2);
             registerPage(2, matchesFragment);
@@ -178,13 +178,13 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             viewModel.onUpdateEvent(updateEvent);
 
             if (championshipsAdapter != null) {
-                championshipsAdapter.m();
+                championshipsAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void b3() {
+    public void onDestroy() {
         matchesFragment = null;
         viewModel = null;
 
@@ -193,30 +193,30 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             updateHelper.release();
             updateHelper = null;
         }
-        super.b3();
+        super.onDestroy();
     }
 
     @Override
-    public void d3() {
+    public void onDestroyView() {
         // Nulling the adapter makes the next onChampionshipsChanged build and attach a new one.
         if (viewModel != null) {
             viewModel.removeObservers(this);
         }
         championshipsAdapter = null;
         removeLoadingObserver(loadingObserver);
-        super.d3();
+        super.onDestroyView();
     }
 
     private void setEmptyViewVisible(boolean isVisible) {
         // The stub is inflated only while it is still present. Visibility is set only once
         // inflation has happened.
-        ViewStub viewStub = binding.emptyStub.i();
+        ViewStub viewStub = binding.emptyStub.getViewStub();
         if (viewStub != null) {
             viewStub.inflate();
         }
 
-        if (binding.emptyStub.j()) {
-            binding.emptyStub.h().setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        if (binding.emptyStub.isInflated()) {
+            binding.emptyStub.getRoot().setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -224,14 +224,14 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
         // ViewModelProvider(this) scopes the view model to this fragment, so the same instance
         // survives configuration changes.
         viewModel = new ViewModelProvider(this).get(ESportSoonViewModel.class);
-        viewModel.getChampionshipsLiveData().k(B2(), this::onChampionshipsChanged);
+        viewModel.getChampionshipsLiveData().observe(getViewLifecycleOwner(), this::onChampionshipsChanged);
         setViewModel(viewModel);
-        viewModel.getSelectedIndexLiveData().k(B2(), this::onPreMatchFilterSelected);
-        CacheManager.getInstance().getSports().k(B2(), this::onSportsChanged);
+        viewModel.getSelectedIndexLiveData().observe(getViewLifecycleOwner(), this::onPreMatchFilterSelected);
+        CacheManager.getInstance().getSports().observe(getViewLifecycleOwner(), this::onSportsChanged);
     }
 
     private void onChampionshipsChanged(List<Championship> championships) {
-        if (G2() && championships != null) {
+        if (isAdded() && championships != null) {
             // The first non-null list creates and attaches the adapter. Later lists only replace
             // its items.
             if (championshipsAdapter == null) {
@@ -263,7 +263,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             binding = FragmentESportSoonBinding.inflate(inflater, container, false);
         }
 
-        return binding.I();
+        return binding.getRoot();
     }
 
     @Override
@@ -272,11 +272,11 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
         setupRecyclerView(binding.recyclerView, false, false);
         setupViewModel();
 
-        binding.toolbar.setTitle(x2(com.sportbet.sport.R.string.title_games).toUpperCase());
+        binding.toolbar.setTitle(getString(com.sportbet.sport.R.string.title_games).toUpperCase());
         registerPage(0, this);
         observeLoading(this, loadingObserver);
 
-        CacheManager.getInstance().getUpdateEvents().k(B2(), this::onLiveUpdate);
+        CacheManager.getInstance().getUpdateEvents().observe(getViewLifecycleOwner(), this::onLiveUpdate);
 
         binding.preMatchFilterView.setPreMatchFilterClickListener(this::onPreMatchFilter);
     }

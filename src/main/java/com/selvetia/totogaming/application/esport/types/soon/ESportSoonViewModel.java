@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import collection.MatchMap;
+import androidx.collection.SparseArrayCompat;
 
 import com.selvetia.totogaming.base.viewmodel.BaseMatchUpdateViewModel;
 import com.selvetia.totogaming.model.UpdateEvent;
@@ -38,7 +38,7 @@ import app.sport.support.SortUtils;
 public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
 
     private List<Championship> championships = new ArrayList<>();
-    private s_2<List<Championship>> championshipsLiveData;
+    private MutableLiveData<List<Championship>> championshipsLiveData;
 
     public ESportSoonViewModel(@NonNull Application application) {
         super(application);
@@ -76,7 +76,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
                 }
             }
         }
-        getChampionshipsLiveData().o(championships);
+        getChampionshipsLiveData().postValue(championships);
     }
 
     private void refreshChampionships(@NonNull String sportId) {
@@ -125,9 +125,9 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
     }
 
     @NonNull
-    s_2<List<Championship>> getChampionshipsLiveData() {
+    MutableLiveData<List<Championship>> getChampionshipsLiveData() {
         if (championshipsLiveData == null) {
-            championshipsLiveData = new s_2<>();
+            championshipsLiveData = new MutableLiveData<>();
         }
 
         return championshipsLiveData;
@@ -154,14 +154,14 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
     protected void applyStakeTypes(String sportId) {
         // A single stake type id and its names come from resources, so sportId plays no part in
         // the result.
-        int types = k().getResources().getInteger(R.integer.result);
+        int types = getApplication().getResources().getInteger(R.integer.result);
         stakeTypeIds = new int[]{types};
-        stakeTypes = StakeTypeHelper.parseStakeTypes(k().getResources().getStringArray(R.array.stake_1));
-        stakeTypeNames = StakeTypeHelper.getStakeTypeNames(k(), types);
+        stakeTypes = StakeTypeHelper.parseStakeTypes(getApplication().getResources().getStringArray(R.array.stake_1));
+        stakeTypeNames = StakeTypeHelper.getStakeTypeNames(getApplication(), types);
     }
 
     @Override
-    protected void onMatchesUpdated(MatchMap<Match> matches) {
+    protected void onMatchesUpdated(SparseArrayCompat<Match> matches) {
         // The matches argument is not read. Only the subscription is dropped and loading ends.
         unsubscribeMatch(148);
 
@@ -169,12 +169,12 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
     }
 
     @Override
-    public void removeObservers(@NonNull m_2 owner) {
+    public void removeObservers(@NonNull LifecycleOwner owner) {
         // After this, championships is null and onUpdateEvent does nothing until loadChampionships
         // runs again.
         super.removeObservers(owner);
 
-        getChampionshipsLiveData().q(owner);
+        getChampionshipsLiveData().removeObservers(owner);
         clearChampionships();
     }
 

@@ -77,7 +77,7 @@ final class ESportTodayAdapter extends ChampionshipsMatchAdapter {
         // The cast relies on onCreateViewHolder always building ESportTodayMatchViewHolder for
         // type 1. The instanceof check keeps non-Match children on the parent path, and
         // groupPosition indexes championships.
-        if (holder.o() == 1
+        if (holder.getItemViewType() == 1
                 && item instanceof Match) {
             ((ESportTodayMatchViewHolder) holder)
                     .bindMatch((Match) item, championships.get(groupPosition));

@@ -46,15 +46,15 @@ public final class ESportTodayFragment extends ESportLiveFragment {
         viewModel = new ViewModelProvider(this).get(ESportTodayViewModel.class);
         setViewModel(viewModel);
 
-        viewBinding.toolbar.setTitle(x2(com.sportbet.sport.R.string.title_games).toUpperCase());
-        viewModel.getLiveChampionships().q(this);
+        viewBinding.toolbar.setTitle(getString(com.sportbet.sport.R.string.title_games).toUpperCase());
+        viewModel.getLiveChampionships().removeObservers(this);
 
-        viewModel.getChampionshipsLiveData().k(B2(), this::onChampionshipsLoaded);
+        viewModel.getChampionshipsLiveData().observe(getViewLifecycleOwner(), this::onChampionshipsLoaded);
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // viewModel is assigned in setupViewModel from onViewCreated, and this call depends on
         // that having run.
         viewModel.removeObservers(this);

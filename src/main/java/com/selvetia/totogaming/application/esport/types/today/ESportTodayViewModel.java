@@ -4,10 +4,10 @@ import android.app.Application;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import collection.MatchMap;
+import androidx.collection.SparseArrayCompat;
 
 import com.selvetia.totogaming.application.esport.types.live.ESportLiveViewModel;
 import com.selvetia.totogaming.model.websocket.data.response.Championship;
@@ -29,7 +29,7 @@ import app.sport.support.SortUtils;
 public final class ESportTodayViewModel extends ESportLiveViewModel {
 
     private List<Championship> championships;
-    private s_2<List<Championship>> championshipsLiveData;
+    private MutableLiveData<List<Championship>> championshipsLiveData;
 
     public ESportTodayViewModel(@NonNull Application application) {
         super(application);
@@ -39,7 +39,7 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
         // An equal list only gets re-sorted, with no new subscription. Otherwise the copy is
         // stored before collectMatches, so a null result leaves it stored but unsubscribed.
         if (tempChampionships.equals(championships)) {
-            getChampionshipsLiveData().o(SortUtils.sortChampionships(championships));
+            getChampionshipsLiveData().postValue(SortUtils.sortChampionships(championships));
         } else {
             championships = new ArrayList<>(tempChampionships);
             final List<Match> matches = collectMatches(tempChampionships);
@@ -51,9 +51,9 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
     }
 
     @NonNull
-    s_2<List<Championship>> getChampionshipsLiveData() {
+    MutableLiveData<List<Championship>> getChampionshipsLiveData() {
         if (championshipsLiveData == null) {
-            championshipsLiveData = new s_2<>();
+            championshipsLiveData = new MutableLiveData<>();
         }
 
         return championshipsLiveData;
@@ -73,7 +73,7 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
     }
 
     @Override
-    protected void onMatchesUpdated(@NonNull MatchMap<Match> matches) {
+    protected void onMatchesUpdated(@NonNull SparseArrayCompat<Match> matches) {
         Match tempMatch;
 
         if (championships != null) {
@@ -114,16 +114,16 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
             }
             // This uses the same id, 1481, that updateChampionships subscribed with.
             unsubscribeMatch(1481);
-            getChampionshipsLiveData().o(SortUtils.sortChampionships(championships));
+            getChampionshipsLiveData().postValue(SortUtils.sortChampionships(championships));
         }
     }
 
     @Override
-    public void removeObservers(@NonNull m_2 lifecycleOwner) {
+    public void removeObservers(@NonNull LifecycleOwner lifecycleOwner) {
         super.removeObservers(lifecycleOwner);
 
-        getChampionshipsLiveData().q(lifecycleOwner);
-        getLiveChampionships().q(lifecycleOwner);
+        getChampionshipsLiveData().removeObservers(lifecycleOwner);
+        getLiveChampionships().removeObservers(lifecycleOwner);
         // With championships null, onMatchesUpdated skips, and the equals check in
         // updateChampionships fails, so the next load subscribes again.
         if (championships != null) {

@@ -104,7 +104,7 @@ public final class ChangePasswordFragment extends BaseFormFragment<FragmentChang
         viewModel = new ViewModelProvider(this).get(ChangePasswordViewModel.class);
         setViewModel(viewModel);
         // Tied to the view lifecycle, so navigation callbacks stop once the view is gone.
-        viewModel.getPasswordChanged().k(getViewLifecycleOwner(), this::onPasswordChanged);
+        viewModel.getPasswordChanged().observe(getViewLifecycleOwner(), this::onPasswordChanged);
     }
 
     private void onPasswordChanged(Boolean result) {

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ClientApiFactory;
 
@@ -23,7 +23,7 @@ import event.SingleEvent;
  *
  */
 public final class ChangePasswordViewModel extends BaseViewModel {
-    private s_2<Boolean> passwordChanged;
+    private MutableLiveData<Boolean> passwordChanged;
 
     public ChangePasswordViewModel(@NonNull Application application) {
         super(application);
@@ -33,9 +33,9 @@ public final class ChangePasswordViewModel extends BaseViewModel {
      * Created on first request, so observers and the result handler share one instance.
      */
     @NonNull
-    s_2<Boolean> getPasswordChanged() {
+    MutableLiveData<Boolean> getPasswordChanged() {
         if (passwordChanged == null) {
-            passwordChanged = new s_2<>();
+            passwordChanged = new MutableLiveData<>();
         }
         return passwordChanged;
     }
@@ -56,7 +56,7 @@ public final class ChangePasswordViewModel extends BaseViewModel {
         if (responseData.isSuccess() || responseData.isSuccessPlatform()) {
             // Success is reported through the error event as well, told apart only by its status
             // value and message.
-            getErrorEvent().o(new SingleEvent<>(ResultInfo.newBuilder()
+            getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
                     .title(R.string.label_change_password)
                     .description(R.string.success_message)
                     .status(4)
@@ -73,9 +73,9 @@ public final class ChangePasswordViewModel extends BaseViewModel {
             }
 
             // Signalled only after the stored account password has been updated.
-            getPasswordChanged().o(true);
+            getPasswordChanged().postValue(true);
         } else {
-            getErrorEvent().o(new SingleEvent<>(ResultInfo.newBuilder()
+            getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
                     .title(R.string.label_change_password)
                     .description(R.string.error_message_wrong_password)
                     .status(8)
@@ -86,6 +86,6 @@ public final class ChangePasswordViewModel extends BaseViewModel {
     @Override
     public void observeLifecycle(@NonNull LifecycleOwner owner) {
         super.observeLifecycle(owner);
-        getPasswordChanged().q(owner);
+        getPasswordChanged().removeObservers(owner);
     }
 }
