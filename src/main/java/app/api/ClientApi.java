@@ -34,7 +34,7 @@ import com.selvetia.totogaming.model.rest.data.response.ResponseData;
 import com.selvetia.totogaming.model.rest.data.response.UserActiveSessionsModel;
 import com.selvetia.totogaming.model.rest.data.response.account.CountryAndCityResponse;
 import com.selvetia.totogaming.model.rest.data.response.account.UserData;
-import com.selvetia.totogaming.model.rest.data.response.account.balance.ClientBalance;
+import com.selvetia.totogaming.model.rest.data.response.account.balance.UserBalanceDetails;
 import com.selvetia.totogaming.model.rest.data.response.account.profile.UploadStatusResponse;
 import com.selvetia.totogaming.model.rest.data.response.account.registration.Bank;
 import com.selvetia.totogaming.model.rest.data.response.account.registration.BaseRegistrationErrorResponse;
@@ -118,7 +118,7 @@ public interface ClientApi {
 
     @GET("Client/GetClientBalance")
     @NonNull
-    Observable<ResponseData<ClientBalance>> getBalance();
+    Observable<ResponseData<UserBalanceDetails>> getBalance();
 
     /**
      * Activate and cancel take the same request type. Only the path tells them apart, so swapping

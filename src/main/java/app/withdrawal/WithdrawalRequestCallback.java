@@ -1,6 +1,6 @@
 package app.withdrawal;
 
-import com.selvetia.totogaming.model.rest.data.request.KeyValuePair;
+import com.selvetia.totogaming.model.rest.data.response.KeyValuePair;
 
 import java.util.List;
 

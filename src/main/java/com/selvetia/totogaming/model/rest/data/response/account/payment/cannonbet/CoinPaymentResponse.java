@@ -1,0 +1,15 @@
+package com.selvetia.totogaming.model.rest.data.response.account.payment.cannonbet;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CoinPaymentResponse {
+
+    @JsonProperty("Name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
