@@ -281,18 +281,18 @@ public class AppPreferences {
 
     public static BetSlip getLastBet() {
         try {
-            // On a parse failure the stored "betSlipStakes" entry is cleared and a new BetSlip is
-            // returned.
+            // On a parse failure the unreadable "new_last_bet" entry is cleared and a new BetSlip
+            // is returned.
             return new Gson().fromJson(prefs.getString("new_last_bet", null),
                     BetSlip.class
             );
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            prefs.edit().remove("betSlipStakes").apply();
+            prefs.edit().remove("new_last_bet").apply();
             return new BetSlip();
         } catch (JsonParseException e) {
             e.printStackTrace();
-            prefs.edit().remove("betSlipStakes").apply();
+            prefs.edit().remove("new_last_bet").apply();
             return new BetSlip();
         }
     }

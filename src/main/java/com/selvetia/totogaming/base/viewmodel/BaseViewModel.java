@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import events.SingleEvent;
+import event.SingleEvent;
 
 public class BaseViewModel extends AndroidViewModel {
     private final CompositeDisposable disposables;

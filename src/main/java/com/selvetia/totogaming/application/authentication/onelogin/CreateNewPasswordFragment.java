@@ -22,7 +22,7 @@ import app.sport.support.PasswordValidator;
 
 import fragment.BaseFragment;
 
-import strings.StringUtils;
+import support.StringUtils;
 
 import databinding.CreateNewPasswordBinding;
 

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Build default of the custom favourite amount setting.
+ */
+public final class CustomAmountDefaults {
+
+    public static boolean isEnabled() {
+        return false;
+    }
+}
