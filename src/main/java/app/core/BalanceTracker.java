@@ -93,7 +93,7 @@ final class BalanceTracker {
         UserData localUser = AppSession.getInstance().getUserData();
 
         ClientApiFactory.createClientApi()
-                .getAccountBalance()
+                .getBalance()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> updateBalanceOnSuccess(localUser, response),
                    BalanceTracker::ignoreError);

@@ -52,7 +52,7 @@ public class BaseViewModel extends AndroidViewModel {
     protected void showError(String payload) {
         AppSession appSession = AppSession.getInstance();
         String message = appSession.translate(payload);
-        postErrorEvent(ResultInfo.newBuilder().setCode(8).setPayload(message).build());
+        postErrorEvent(ResultInfo.newBuilder().setStatus(8).setErrorText(message).build());
         LogStubs.logWarning("Error:" + message);
         new Exception(String.format("%s (%s)", payload, message)).printStackTrace();
     }
@@ -63,7 +63,7 @@ public class BaseViewModel extends AndroidViewModel {
      */
     protected void handleError(Throwable error, String action, Object data) {
         if (error instanceof UnknownHostException) {
-            postErrorEvent(ResultInfo.newBuilder().setCode(6).setType(action).setResultCode(data).build());
+            postErrorEvent(ResultInfo.newBuilder().setStatus(6).setDescription(action).setPayload(data).build());
         } else {
             showError(error.getMessage());
         }

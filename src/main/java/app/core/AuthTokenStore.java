@@ -1,0 +1,85 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.selvetia.totogaming.model.rest.data.response.account.UserData;
+import com.selvetia.totogaming.model.rest.data.response.account.UserToken;
+import com.selvetia.totogaming.model.rest.data.response.home.Announce;
+
+import java.util.List;
+
+import app.sport.support.PreferenceUtils;
+
+/**
+ * The logged-in session: the user and the access token, kept in memory and in preferences, and the
+ * app-wide signals of finished loads.
+ */
+public final class AuthTokenStore {
+
+    private static final AuthTokenStore instance = new AuthTokenStore();
+
+    private final SessionStore sessionStore = new SessionStore();
+    private final TokenStorage storage = new TokenStorage();
+    private final MutableLiveData<Boolean> tokenRefreshed = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> eventsLoadFinished = new MutableLiveData<>();
+    private final MutableLiveData<List<Announce>> announces = new MutableLiveData<>();
+
+    @NonNull
+    public static AuthTokenStore getInstance() {
+        return instance;
+    }
+
+    @NonNull
+    public SessionStore getSessionStore() {
+        return sessionStore;
+    }
+
+    @NonNull
+    public TokenStorage getStorage() {
+        return storage;
+    }
+
+    /** True each time a new access token is stored. */
+    @NonNull
+    public LiveData<Boolean> getTokenRefreshed() {
+        return tokenRefreshed;
+    }
+
+    /** True once the sports feed has loaded. */
+    @NonNull
+    public MutableLiveData<Boolean> getEventsLoadFinishedMutableLiveData() {
+        return eventsLoadFinished;
+    }
+
+    @NonNull
+    public MutableLiveData<List<Announce>> getAnnouncesMutableLiveData() {
+        return announces;
+    }
+
+    /** Keeps the logged-in user in the session and in preferences. */
+    public static final class SessionStore {
+
+        public void saveUserData(UserData userData) {
+            AppSession.getInstance().setUserData(userData);
+            PreferenceUtils.putString(AppContextProvider.getContext(), "user_data_key", JsonUtils.toJson(userData));
+        }
+    }
+
+    /** Keeps the access token sent with each request. */
+    public final class TokenStorage {
+
+        private UserToken token;
+
+        public void save(UserToken token) {
+            this.token = token;
+            PreferenceUtils.putString(AppContextProvider.getContext(), "user_token_key", JsonUtils.toJson(token));
+            tokenRefreshed.postValue(true);
+        }
+
+        public UserToken getToken() {
+            return token;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.selvetia.totogaming.model.rest.data.response.account.UserToken;
+import com.selvetia.totogaming.model.rest.data.response.config.GeneralConfig;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.AppContextProvider;
+import app.core.AppPreferences;
+import app.core.AppSession;
+import app.core.AuthTokenStore;
+import platform.StandInPlatform;
+
+/**
+ * Starts the stand-in platform on a free port of 127.0.0.1 and points the app's settings at it.
+ */
+public final class TestPlatform {
+
+    public static final ObjectMapper MAPPER = new ObjectMapper();
+
+    public static StandInPlatform start() throws Exception {
+        StandInPlatform platform = new StandInPlatform();
+        platform.start();
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+        AppPreferences.init(RuntimeEnvironment.getApplication());
+        AppSession.getInstance().setGeneralConfig(MAPPER.readValue(platform.generalConfigJson(), GeneralConfig.class));
+        AppSession.getInstance().setUserData(null);
+        AuthTokenStore.getInstance().getStorage().save(null);
+        return platform;
+    }
+
+    public static void saveAccessToken(String accessToken) throws Exception {
+        AuthTokenStore.getInstance().getStorage().save(
+                MAPPER.readValue("{\"access_token\":\"" + accessToken + "\"}", UserToken.class));
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+}

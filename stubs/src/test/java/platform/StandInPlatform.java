@@ -1,0 +1,267 @@
+/*
+ * Stand-in for the betting platform's servers, which cannot be had here: the REST API (under
+ * /api/), the web API (under /web/) and a file download (under /files/), on okhttp's MockWebServer
+ * bound to 127.0.0.1. It keeps its own state (clients, balances, tokens) and computes every answer
+ * from the request and that state; an unknown path is 404. Tests start it on a free port and point
+ * the app's GeneralConfig at it; main() runs it on PORT.
+ */
+package platform;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class StandInPlatform extends Dispatcher {
+
+    /** The port of a standalone run (the app's bundled settings name it). */
+    public static final int PORT = 8090;
+
+    /** A client account and its session. */
+    public static final class Client {
+        public final int id;
+        public final String login;
+        public String password;
+        public double balance;
+        public String currency = "AMD";
+        /** Session token given at login. */
+        public String token;
+        /** Game token of the last game launch. */
+        public String gameToken;
+        /** Access token the token endpoint gave for the game token. */
+        public String accessToken;
+
+        Client(int id, String login, String password, double balance) {
+            this.id = id;
+            this.login = login;
+            this.password = password;
+            this.balance = balance;
+        }
+    }
+
+    protected final ObjectMapper mapper = new ObjectMapper();
+    private final MockWebServer server = new MockWebServer();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+    protected final Map<String, Client> clients = new ConcurrentHashMap<>();
+    private final byte[] apk = new byte[20000];
+
+    public StandInPlatform() {
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 31);
+        }
+        server.setDispatcher(this);
+    }
+
+    public void start() throws IOException {
+        start(0);
+    }
+
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public String url(String path) {
+        return server.url(path).toString();
+    }
+
+    /** The GeneralConfig JSON that points the app at this server. */
+    public String generalConfigJson() {
+        return "{\"Urls\":{\"PlatformUrl\":\"" + url("/api/") + "\",\"WebApiUrl\":\"" + url("/web/")
+                + "\",\"PaymentUrl\":\"" + url("/pay/") + "\",\"ImageUrl\":\"" + url("/img/")
+                + "\",\"WebSocketUrl\":\"" + url("/feed").replace("http", "ws") + "\"}}";
+    }
+
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
+    public byte[] apk() {
+        return apk.clone();
+    }
+
+    public Client addClient(String login, String password, double balance) {
+        Client client = new Client(nextId.incrementAndGet(), login, password, balance);
+        clients.put(login, client);
+        return client;
+    }
+
+    /** Logs the client in as the login, launch and token endpoints would; returns the access token. */
+    public String signIn(String login) {
+        Client client = clients.get(login);
+        client.token = UUID.randomUUID().toString();
+        client.gameToken = UUID.randomUUID().toString();
+        client.accessToken = UUID.randomUUID().toString();
+        return client.accessToken;
+    }
+
+    protected Client byToken(String token) {
+        for (Client client : clients.values()) {
+            if (token != null && token.equals(client.token)) {
+                return client;
+            }
+        }
+        return null;
+    }
+
+    protected Client authorized(RecordedRequest request) {
+        String header = request.getHeader("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return null;
+        }
+        String accessToken = header.substring("Bearer ".length());
+        for (Client client : clients.values()) {
+            if (accessToken.equals(client.accessToken)) {
+                return client;
+            }
+        }
+        return null;
+    }
+
+    protected MockResponse json(int code, Object body) {
+        try {
+            return new MockResponse().setResponseCode(code)
+                    .setHeader("Content-Type", "application/json")
+                    .setBody(mapper.writeValueAsString(body));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The platform envelope of a successful answer. */
+    protected MockResponse ok(Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("Success", true);
+        body.put("SuccessPlatform", true);
+        body.put("Data", data);
+        return json(200, body);
+    }
+
+    /** The platform envelope of a refused request. */
+    protected MockResponse refused(String message, int result) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("Success", false);
+        body.put("SuccessPlatform", false);
+        body.put("Message", message);
+        body.put("ErrorMessage", message);
+        body.put("ErrorMessageList", message);
+        body.put("Result", result);
+        return json(200, body);
+    }
+
+    protected Map<String, Object> body(RecordedRequest request) throws IOException {
+        String text = request.getBody().clone().readUtf8();
+        if (text.isEmpty()) {
+            return new HashMap<>();
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> map = mapper.readValue(text, Map.class);
+        return map;
+    }
+
+    protected static Map<String, String> form(RecordedRequest request) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : request.getBody().clone().readUtf8().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    protected Map<String, Object> balance(Client client) {
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("Balance", client.balance);
+        details.put("CurrencyId", client.currency);
+        return details;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+        try {
+            MockResponse response = handle(request.getMethod(), request.getRequestUrl().encodedPath(), request);
+            return response != null ? response : new MockResponse().setResponseCode(404);
+        } catch (IOException | RuntimeException e) {
+            return json(400, Map.of("code", 400, "message", String.valueOf(e.getMessage()), "errors", List.of()));
+        }
+    }
+
+    /** Answers one request, or null for an unknown path. */
+    protected MockResponse handle(String method, String path, RecordedRequest request) throws IOException {
+        switch (method + " " + path) {
+            case "GET /api/Client/GetClientBalance": {
+                Client client = authorized(request);
+                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28) : ok(balance(client));
+            }
+            case "GET /api/Account/GetUserBalance": {
+                Client client = authorized(request);
+                String userId = request.getRequestUrl().queryParameter("userId");
+                if (client == null || !String.valueOf(client.id).equals(userId)) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                return ok(balance(client));
+            }
+            case "POST /api/Configuration/GetAvailableCountryList": {
+                List<Map<String, Object>> countries = new ArrayList<>();
+                countries.add(Map.of("Id", 1, "Name", "Armenia", "IsoCode", "AM"));
+                countries.add(Map.of("Id", 2, "Name", "Russia", "IsoCode", "RU"));
+                return json(200, Map.of("ResponseObject", countries));
+            }
+            case "POST /api/Game/LaunchGame": {
+                Client client = byToken((String) body(request).get("Token"));
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                client.gameToken = UUID.randomUUID().toString();
+                return ok(Map.of("ProductToken", client.gameToken));
+            }
+            case "POST /api/connect/token": {
+                Map<String, String> form = form(request);
+                for (Client client : clients.values()) {
+                    if ("game_token".equals(form.get("grant_type")) && form.get("client_secret") != null
+                            && form.get("client_secret").equals(client.gameToken)) {
+                        client.accessToken = UUID.randomUUID().toString();
+                        return json(200, Map.of("access_token", client.accessToken, "token_type", "Bearer"));
+                    }
+                }
+                return json(400, Map.of("code", 400, "message", "invalid_grant",
+                        "errors", List.of(Map.of("field", "client_secret"))));
+            }
+            case "POST /web/CommonService/GetStreamUrl":
+                return ok(Map.of("Url", url("/stream/" + body(request).hashCode())));
+            case "GET /web/payment/config":
+                return json(200, Map.of("PartnerId", 391, "Currency", "AMD"));
+            case "GET /files/app.apk":
+                return new MockResponse().setBody(new Buffer().write(apk));
+            default:
+                return null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInPlatform platform = new StandInPlatform();
+        platform.start(PORT);
+        System.out.println("Stand-in platform on " + platform.url("/"));
+        Thread.currentThread().join();
+    }
+}
