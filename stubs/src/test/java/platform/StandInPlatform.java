@@ -46,6 +46,12 @@ public class StandInPlatform extends Dispatcher {
         public String gameToken;
         /** Access token the token endpoint gave for the game token. */
         public String accessToken;
+        public String email;
+        public String phone;
+        public String inn;
+        public String birthDate;
+        /** Verification codes sent, by channel ("email", "phone"). */
+        public final Map<String, String> codes = new ConcurrentHashMap<>();
 
         Client(int id, String login, String password, double balance) {
             this.id = id;
@@ -60,6 +66,9 @@ public class StandInPlatform extends Dispatcher {
     private final AtomicInteger nextId = new AtomicInteger(1000);
     protected final Map<String, Client> clients = new ConcurrentHashMap<>();
     private final byte[] apk = new byte[20000];
+    /** SMS codes sent to phone numbers in the first registration step. */
+    private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
+    private final AtomicInteger nextCode = new AtomicInteger(4000);
 
     public StandInPlatform() {
         for (int i = 0; i < apk.length; i++) {
@@ -114,6 +123,19 @@ public class StandInPlatform extends Dispatcher {
         return client.accessToken;
     }
 
+    public Client clientByLogin(String login) {
+        return clients.get(login);
+    }
+
+    /** The code last sent to a phone number in registration, or null. */
+    public String registrationCode(String phone) {
+        return registrationCodes.get(phone);
+    }
+
+    private String newCode() {
+        return String.valueOf(nextCode.incrementAndGet());
+    }
+
     protected Client byToken(String token) {
         for (Client client : clients.values()) {
             if (token != null && token.equals(client.token)) {
@@ -165,6 +187,15 @@ public class StandInPlatform extends Dispatcher {
         body.put("ErrorMessage", message);
         body.put("ErrorMessageList", message);
         body.put("Result", result);
+        return json(200, body);
+    }
+
+    private MockResponse registrationError(String message, int entryKey) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("Success", false);
+        body.put("SuccessPlatform", false);
+        body.put("ErrorMessage", message);
+        body.put("ErrorEntryKey", entryKey);
         return json(200, body);
     }
 
@@ -246,6 +277,130 @@ public class StandInPlatform extends Dispatcher {
                 }
                 return json(400, Map.of("code", 400, "message", "invalid_grant",
                         "errors", List.of(Map.of("field", "client_secret"))));
+            }
+            case "POST /api/Client/Login": {
+                Map<String, Object> body = body(request);
+                Client client = clients.get(String.valueOf(body.get("Login")));
+                if (client == null || !client.password.equals(body.get("Password"))) {
+                    Map<String, Object> refusal = new LinkedHashMap<>();
+                    refusal.put("Success", true);
+                    refusal.put("SuccessPlatform", false);
+                    refusal.put("ErrorEntryKey", 1);
+                    return json(200, refusal);
+                }
+                client.token = UUID.randomUUID().toString();
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("Id", client.id);
+                user.put("Username", client.login);
+                user.put("Token", client.token);
+                user.put("Email", client.email);
+                user.put("CurrencyShortName", client.currency);
+                return ok(user);
+            }
+            case "GET /api/Account/GetUserSettings": {
+                Client client = authorized(request);
+                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28)
+                        : ok(Map.of("OddFormat", 0, "LanguageId", "en"));
+            }
+            case "POST /api/Client/GetCityAndCountryByClientId": {
+                Client client = authorized(request);
+                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28)
+                        : ok(Map.of("Country", "Armenia", "City", "Yerevan", "RegisteredCountry", "AM"));
+            }
+            case "POST /api/Client/TwoStepRegistr": {
+                Map<String, Object> info = body(request);
+                String phone = (String) info.get("MobileNumber");
+                String email = (String) info.get("Email");
+                if (email == null && info.get("Password") == null) {
+                    for (Client client : clients.values()) {
+                        if (phone != null && phone.equals(client.phone)) {
+                            return registrationError("PHONE_EXISTS", 1);
+                        }
+                    }
+                    registrationCodes.put(phone, newCode());
+                    return ok(Map.of("SuccessVerify", true, "SuccessRegistr", false));
+                }
+                if (clients.containsKey(email)) {
+                    return registrationError("EMAIL_EXISTS", 2);
+                }
+                String code = registrationCodes.get(phone);
+                if (code == null || !code.equals(info.get("VerificationKey"))) {
+                    return registrationError("WRONG_VERIFICATION_KEY", 3);
+                }
+                Client client = addClient(email, (String) info.get("Password"), 0);
+                client.email = email;
+                client.phone = phone;
+                client.birthDate = (String) info.get("BirthDate");
+                registrationCodes.remove(phone);
+                return ok(Map.of("SuccessVerify", true, "SuccessRegistr", true));
+            }
+            case "POST /api/Client/GetClientInn": {
+                Client client = authorized(request);
+                if (client == null || client.inn == null) {
+                    return refused(client == null ? "ERROR_NOT_LOGGED_IN" : "INN_NOT_FOUND", 40);
+                }
+                return ok(client.inn);
+            }
+            case "POST /api/Client/CheckClientCupisStatus": {
+                Client client = authorized(request);
+                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28)
+                        : ok(Map.of("Identified", client.inn != null));
+            }
+            case "POST /api/Client/ValidateClientCupis": {
+                Client client = authorized(request);
+                if (client == null || client.inn == null) {
+                    return refused(client == null ? "ERROR_NOT_LOGGED_IN" : "INN_NOT_FOUND", 40);
+                }
+                return ok(true);
+            }
+            case "POST /api/Client/EditClientBirthdate": {
+                Client client = authorized(request);
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                client.birthDate = (String) body(request).get("BirthDate");
+                return ok(true);
+            }
+            case "POST /api/Client/SendVerificationCodeToEmail":
+            case "POST /api/Client/SendVerificationCodeToMobileNumber": {
+                Client client = authorized(request);
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                client.codes.put(path.endsWith("Email") ? "email" : "phone", newCode());
+                return ok(null);
+            }
+            case "POST /api/Client/VerifyClientEmail":
+            case "POST /api/Client/VerifyClientMobileNumber": {
+                Client client = authorized(request);
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                String channel = path.endsWith("Email") ? "email" : "phone";
+                String code = client.codes.get(channel);
+                if (code == null || !code.equals(body(request).get("Code"))) {
+                    return refused("WRONG_VERIFICATION_CODE", 11);
+                }
+                client.codes.remove(channel);
+                return ok(true);
+            }
+            case "POST /api/Client/ResetPassword": {
+                Client client = authorized(request);
+                Map<String, Object> body = body(request);
+                if (client == null || !client.password.equals(body.get("OldPassword"))) {
+                    return refused(client == null ? "ERROR_NOT_LOGGED_IN" : "WRONG_PASSWORD", 12);
+                }
+                client.password = (String) body.get("NewPassword");
+                return ok(null);
+            }
+            case "POST /api/Account/ChangePassword": {
+                Map<String, Object> body = body(request);
+                Client client = clients.get(String.valueOf(body.get("Login")));
+                if (client == null) {
+                    return refused("ERROR_CLIENT_NOT_FOUND", 22);
+                }
+                client.password = (String) body.get("NewPassword");
+                return ok(null);
             }
             case "POST /web/CommonService/GetStreamUrl":
                 return ok(Map.of("Url", url("/stream/" + body(request).hashCode())));

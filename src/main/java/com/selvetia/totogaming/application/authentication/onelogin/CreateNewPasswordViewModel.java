@@ -34,9 +34,9 @@ public final class CreateNewPasswordViewModel extends BaseViewModel {
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
-                            .setTitle(R.string.title_choose_username)
+                            .setCode(R.string.title_choose_username)
                             .setErrorText(AppSession.getInstance().translate(response.getMessage()))
-                            .setCode(8)
+                            .setStatus(8)
                             .build()
             );
         }

@@ -51,8 +51,8 @@ public final class IdentificationViewModel extends BaseUserViewModel {
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
-                            .setErrorList(response.getErrorMessageList())
-                            .setCode(8)
+                            .setErrorText(response.getErrorMessageList())
+                            .setStatus(8)
                             .build()
             );
         }
@@ -89,8 +89,8 @@ public final class IdentificationViewModel extends BaseUserViewModel {
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
-                            .setErrorList(response.getErrorMessageList())
-                            .setCode(8)
+                            .setErrorText(response.getErrorMessageList())
+                            .setStatus(8)
                             .build()
             );
         }
@@ -114,8 +114,8 @@ public final class IdentificationViewModel extends BaseUserViewModel {
         } else {
             this.postErrorEvent(
                     ResultInfo.newBuilder()
-                            .setErrorList(response.getErrorMessageList())
-                            .setCode(8)
+                            .setErrorText(response.getErrorMessageList())
+                            .setStatus(8)
                             .build()
             );
         }
@@ -132,7 +132,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     public void submitInn(InnPayload payload) {
         setLoading(true);
         subscribeWithHandlers(
-                ClientApiFactory.createClientApi().submitInn(payload),
+                ClientApiFactory.createClientApi().getInn(payload),
                 this::onInnResult,
                 this::onInnError
         );
@@ -149,7 +149,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     public void loadClientStatus() {
         setLoading(true);
         subscribeWithErrorHandler(
-                ClientApiFactory.createClientApi().getClientStatus(),
+                ClientApiFactory.createClientApi().checkCupisStatus(),
                 this::onClientStatusResult
         );
     }
@@ -175,7 +175,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
         // The lambda keeps the submitted string, so the session user gets exactly the value that
         // was sent.
         subscribeWithHandlers(
-                ClientApiFactory.createClientApi().updateBirthdate(new EditClientBirthdatePayload(birthdate)),
+                ClientApiFactory.createClientApi().editBirthdate(new EditClientBirthdatePayload(birthdate)),
                 response -> onBirthdateResult(birthdate, response),
                 this::onBirthdateError
         );
@@ -184,7 +184,7 @@ public final class IdentificationViewModel extends BaseUserViewModel {
     public void verifyInn(InnPayload payload) {
         setLoading(true);
         subscribeWithHandlers(
-                ClientApiFactory.createClientApi().verifyInn(payload),
+                ClientApiFactory.createClientApi().validateCupis(payload),
                 this::onVerifyResult,
                 this::onVerifyError
         );

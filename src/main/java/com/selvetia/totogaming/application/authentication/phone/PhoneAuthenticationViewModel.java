@@ -75,7 +75,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         // onLoginResult.
         subscribeWithErrorHandler(
                 AccountApiProvider.getInstance().getUserData().zipWith(
-                        ClientApiFactory.createClientApi().getCountryAndCity(),
+                        ClientApiFactory.createClientApi().getCityAndCountryByClientId(),
                         PhoneAuthenticationViewModel::mergeCountryInfo
                 ),
                 this::onLoginResult
@@ -170,8 +170,8 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         if (t instanceof SSLHandshakeException) {
             this.getErrorEvent().postValue(
                     new SingleEvent<>(ResultInfo.newBuilder()
-                            .setCode(8)
-                            .setMessageRes(R.string.error_date_time)
+                            .setStatus(8)
+                            .setResultCode(R.string.error_date_time)
                             .build())
             );
         }
@@ -201,7 +201,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
      */
     private void onTokenError(Runnable onSuccess, Throwable t) {
         setLoading(false);
-        showError(((HttpException) t).response().getError().getMessage());
+        showError(new ApiResult<>(((HttpException) t).response()).getError().getMessage());
         if (onSuccess != null) {
             onSuccess.run();
         }
@@ -230,24 +230,24 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
             // key gives the activation code title.
             if (TextUtils.isEmpty(response.getErrorMessage())) {
                 postErrorEvent(ResultInfo.newBuilder()
-                        .setTitle(R.string.sms_code_error)
-                        .setCode(8)
+                        .setCode(R.string.sms_code_error)
+                        .setStatus(8)
                         .build()
                 );
             } else {
                 if (TextUtils.isEmpty(userInfo.getPassword())
                         && TextUtils.isEmpty(userInfo.getEmail())) {
                     postErrorEvent(ResultInfo.newBuilder()
-                            .setTitle(R.string.phone_num_exists_error)
-                            .setCode(8)
+                            .setCode(R.string.phone_num_exists_error)
+                            .setStatus(8)
                             .build()
                     );
                 } else {
                     postErrorEvent(ResultInfo.newBuilder()
-                            .setTitle(response.getErrorEntryKey() == 2 ?
+                            .setCode(response.getErrorEntryKey() == 2 ?
                                     R.string.email_exists_error :
                                     R.string.text_activation_code)
-                            .setCode(8)
+                            .setStatus(8)
                             .build()
                     );
                 }
@@ -270,7 +270,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
 
     private void submitRegistration(@NonNull RegistrationTwoStepUserInfo userInfo) {
         setLoading(true);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().register(userInfo),
+        subscribeWithHandlers(ClientApiFactory.createClientApi().twoStepRegister(userInfo),
                 rsp -> onVerifyResult(userInfo, rsp),
                 this::onRegistrationError);
     }
@@ -342,7 +342,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         if (!TextUtils.isEmpty(verificationKey)) {
             payloadPartner.setVerificationKey(verificationKey);
         }
-        subscribeWithHandlers(ClientApiFactory.createClientApi().login(payloadPartner),
+        subscribeWithHandlers(ClientApiFactory.createClientApi().login(payloadPartner).map(ApiResult::new),
                 r -> onLoginResponse(r), this::onLoginError);
     }
 

@@ -36,7 +36,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
 
     private void sendEmailCode() {
         setLoading(true);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().sendEmailCode()
+        subscribeWithHandlers(ClientApiFactory.createClientApi().sendVerificationCodeToEmail()
                 , this::handleSendResult, this::handleSendError);
     }
 
@@ -49,7 +49,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
             } else {
                 // Email failures translate the server's error message list. The phone path
                 // translates the formatted result instead.
-                showError(AppSession.getInstance().translateErrors(result.getErrorMessageList()));
+                showError(AppSession.getInstance().translate(result.getErrorMessageList()));
             }
         }
     }
@@ -64,7 +64,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
 
     private void sendPhoneCode() {
         setLoading(true);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().sendPhoneCode(),
+        subscribeWithHandlers(ClientApiFactory.createClientApi().sendVerificationCodeToMobile(),
                 this::handleVerifyResult, this::handleVerifyError);
     }
     private void handleVerifyResult(ResponseData result) {
@@ -74,7 +74,7 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
                 getVerificationResult().postValue(result);
             } else {
                 // Phone failures translate the formatted result object, unlike the email path.
-                showError(AppSession.getInstance().translateErrors(
+                showError(AppSession.getInstance().translate(
                         ErrorMessageHelper.formatResult(result.getResult())));
             }
         }
@@ -112,9 +112,9 @@ public final class SendCodeVerificationViewModel extends BaseUserViewModel {
     protected void showError(String errorMssage) {
         // Every failure uses the same title. Only the error text varies by cause.
         getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                .status(8)
-                .title(R.string.text_verfication_error)
-                .errorText(errorMssage)
+                .setStatus(8)
+                .setCode(R.string.text_verfication_error)
+                .setErrorText(errorMssage)
                 .build()));
     }
 

@@ -102,7 +102,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
     private void verifyByPhone(String code) {
         setLoading(true);
         VerifyEmailPhoneRequest request = new VerifyEmailPhoneRequest(code);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().verifyPhone(request),
+        subscribeWithHandlers(ClientApiFactory.createClientApi().verifyMobileNumber(request),
                 this::handlePhoneResult, this::handlePhoneError);
     }
 
@@ -116,9 +116,9 @@ public final class VerifyViewModel extends BaseUserViewModel {
             } else {
                 //show validation errors
                 postErrorEvent(ResultInfo.newBuilder()
-                        .status(8)
-                        .title(R.string.text_verfication_error)
-                        .errorText(AppSession.getInstance().translateErrors(
+                        .setStatus(8)
+                        .setCode(R.string.text_verfication_error)
+                        .setErrorText(AppSession.getInstance().translate(
                                 ErrorMessageHelper.formatResult(response.getResult())))
                         .build());
             }
@@ -141,9 +141,9 @@ public final class VerifyViewModel extends BaseUserViewModel {
             } else {
                 //show validation errors
                 postErrorEvent(ResultInfo.newBuilder()
-                        .status(8)
-                        .title(R.string.text_verfication_error)
-                        .errorText(AppSession.getInstance().translateErrors(
+                        .setStatus(8)
+                        .setCode(R.string.text_verfication_error)
+                        .setErrorText(AppSession.getInstance().translate(
                                 ErrorMessageHelper.formatResult(result.getResult())))
                         .build());
             }
@@ -158,7 +158,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
 
     private void sendEmailCode() {
         setLoading(true);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().sendEmailCode()
+        subscribeWithHandlers(ClientApiFactory.createClientApi().sendVerificationCodeToEmail()
                 , this::handleCodeResult, this::handleCodeError);
     }
 
@@ -175,7 +175,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
                 // send.
                 getVerifyCodeResult().postValue(result);
             } else {
-                showError(AppSession.getInstance().translateErrors(
+                showError(AppSession.getInstance().translate(
                         ErrorMessageHelper.formatResult(result.getResult())));
             }
         }
@@ -183,7 +183,7 @@ public final class VerifyViewModel extends BaseUserViewModel {
 
     private void sendPhoneCode() {
         setLoading(true);
-        subscribeWithHandlers(ClientApiFactory.createClientApi().sendPhoneCode(),
+        subscribeWithHandlers(ClientApiFactory.createClientApi().sendVerificationCodeToMobile(),
                 this::handleSendCodeResult, this::handleSendCodeError);
     }
     private void handleSendCodeError(Throwable throwable) {
@@ -208,9 +208,9 @@ public final class VerifyViewModel extends BaseUserViewModel {
     protected void showError(String errorMssage) {
         // Shared by every failure path except validation errors, which go through postErrorEvent.
         getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                .status(8)
-                .title(R.string.text_verfication_error)
-                .errorText(errorMssage)
+                .setStatus(8)
+                .setCode(R.string.text_verfication_error)
+                .setErrorText(errorMssage)
                 .build()));
     }
 

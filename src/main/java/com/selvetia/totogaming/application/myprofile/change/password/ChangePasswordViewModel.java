@@ -45,7 +45,7 @@ public final class ChangePasswordViewModel extends BaseViewModel {
      */
     void changePassword(@NonNull CharSequence oldPassword, @NonNull CharSequence newPassword) {
         setLoading(true);
-        subscribeWithErrorHandler(ClientApiFactory.createClientApi().changePassword(new ChangePasswordRequest(
+        subscribeWithErrorHandler(ClientApiFactory.createClientApi().resetPassword(new ChangePasswordRequest(
                         oldPassword.toString(), newPassword.toString())),
                 responseData -> handlePasswordResult(newPassword, responseData));
     }
@@ -57,9 +57,9 @@ public final class ChangePasswordViewModel extends BaseViewModel {
             // Success is reported through the error event as well, told apart only by its status
             // value and message.
             getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                    .title(R.string.label_change_password)
-                    .description(R.string.success_message)
-                    .status(4)
+                    .setCode(R.string.label_change_password)
+                    .setResultCode(R.string.success_message)
+                    .setStatus(4)
                     .build()));
 
             AccountManager accountManager = AccountManager.get(getApplication());
@@ -76,9 +76,9 @@ public final class ChangePasswordViewModel extends BaseViewModel {
             getPasswordChanged().postValue(true);
         } else {
             getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                    .title(R.string.label_change_password)
-                    .description(R.string.error_message_wrong_password)
-                    .status(8)
+                    .setCode(R.string.label_change_password)
+                    .setResultCode(R.string.error_message_wrong_password)
+                    .setStatus(8)
                     .build()));
         }
     }

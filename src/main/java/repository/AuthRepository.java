@@ -1,0 +1,7 @@
+package repository;
+
+/**
+ * Repository handed to the account view models.
+ */
+public class AuthRepository {
+}
