@@ -50,6 +50,7 @@ public class StandInPlatform extends Dispatcher {
         public String phone;
         public String inn;
         public String birthDate;
+        public boolean emailVerified;
         /** Verification codes sent, by channel ("email", "phone"). */
         public final Map<String, String> codes = new ConcurrentHashMap<>();
 
@@ -237,9 +238,113 @@ public class StandInPlatform extends Dispatcher {
         }
     }
 
+    /** Banks of the payment providers, and the amounts each bank offers. */
+    private static final String[][] BANKS = {{"b1", "First Bank"}, {"b2", "Second Bank"}};
+    private static final Map<String, String[][]> AMOUNTS = Map.of(
+            "b1", new String[][] {{"a1", "1000"}, {"a2", "5000"}},
+            "b2", new String[][] {{"a3", "2000"}});
+
+    private static List<Map<String, Object>> items(String codeKey, String nameKey, String[][] pairs) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String[] pair : pairs) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put(codeKey, pair[0]);
+            item.put(nameKey, nameKey.equals("Amount") && codeKey.equals("Id") ? Integer.parseInt(pair[1]) : pair[1]);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Provider lists under /pay/: {provider}/banks, {provider}/amounts?azt=bank, coins, payways, params. */
+    private MockResponse payment(String path, RecordedRequest request) {
+        String[] parts = path.substring("/pay/".length()).split("/");
+        String provider = parts[0];
+        if (parts.length == 1) {
+            switch (provider) {
+                case "coins":
+                    return json(200, Map.of("BTC", Map.of("Name", "Bitcoin"), "ETH", Map.of("Name", "Ether")));
+                case "params":
+                    return json(200, items("BankCode", "BankName", BANKS));
+                default:
+                    return null;
+            }
+        }
+        if (provider.equals("interkassa")) {
+            String currency = request.getRequestUrl().queryParameter("currency");
+            return json(200, Map.of("OK", true, "Data", Map.of("1", Map.of("Alias", "card-" + currency,
+                    "Name", List.of(Map.of("Name", "Card " + currency))))));
+        }
+        if (parts[1].equals("banks")) {
+            switch (provider) {
+                case "envoypay":
+                    return json(200, Map.of("Status", true, "Banks", items("Slug", "BankName", BANKS)));
+                case "rocketpay":
+                    return json(200, Map.of("Status", 200, "Banks", items("BankId", "BankTitle", BANKS)));
+                case "gopaypro":
+                    return json(200, items("Slug", "Name", BANKS));
+                case "jetaninda": case "havale": case "paygiga": case "expressqr":
+                    return json(200, Map.of("Banks", items("BankCode", "BankName", BANKS)));
+                default:
+                    return null;
+            }
+        }
+        String bank = request.getRequestUrl().queryParameter("azt");
+        String[][] amounts = AMOUNTS.get(bank);
+        if (amounts == null) {
+            String error = "UNKNOWN_BANK " + bank;
+            return json(200, Map.of("Status", false, "Succeed", false, "Draws", List.of(), "Error", error));
+        }
+        switch (provider) {
+            case "envoypay":
+                return json(200, Map.of("Status", true, "Draws", items("RefCode", "Amount", amounts)));
+            case "gopaypro":
+                return json(200, Map.of("Succeed", true, "Draws", items("RefCode", "Amount", amounts)));
+            case "paygiga":
+                return json(200, Map.of("Amount", items("Id", "Amount", amounts)));
+            case "jetaninda": case "havale": case "transfer":
+                return json(200, Map.of("Draws", items("ActiveAmountId", "Amount", amounts)));
+            default:
+                return null;
+        }
+    }
+
+    private MockResponse deposit(RecordedRequest request) throws IOException {
+        Client client = authorized(request);
+        if (client == null) {
+            return refused("ERROR_NOT_LOGGED_IN", 28);
+        }
+        Object amount = body(request).get("Amount");
+        if (!(amount instanceof Number) || ((Number) amount).doubleValue() <= 0) {
+            return refused("", 51);
+        }
+        client.balance += ((Number) amount).doubleValue();
+        return ok(Map.of("PaymentId", nextId.incrementAndGet(), "Amount", amount));
+    }
+
     /** Answers one request, or null for an unknown path. */
     protected MockResponse handle(String method, String path, RecordedRequest request) throws IOException {
+        if (path.startsWith("/pay/") && method.equals("GET")) {
+            return payment(path, request);
+        }
         switch (method + " " + path) {
+            case "POST /api/Payment/MakeDeposit":
+            case "POST /api/Payment/MakeNewGatewayDeposit":
+                return deposit(request);
+            case "POST /api/Payment/PayDepositByCard": {
+                Client client = authorized(request);
+                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28) : ok(null);
+            }
+            case "POST /web/Payment/SendDeposit":
+            case "POST /web/Payment/SendTellCellPayment": {
+                Client client = authorized(request);
+                if (client == null) {
+                    return json(200, Map.of("ErrorCodes", List.of()));
+                }
+                if (!client.emailVerified) {
+                    return json(200, Map.of("ErrorCodes", List.of(0)));
+                }
+                return json(200, nextId.incrementAndGet());
+            }
             case "GET /api/Client/GetClientBalance": {
                 Client client = authorized(request);
                 return client == null ? refused("ERROR_NOT_LOGGED_IN", 28) : ok(balance(client));
@@ -382,6 +487,7 @@ public class StandInPlatform extends Dispatcher {
                     return refused("WRONG_VERIFICATION_CODE", 11);
                 }
                 client.codes.remove(channel);
+                client.emailVerified |= channel.equals("email");
                 return ok(true);
             }
             case "POST /api/Client/ResetPassword": {

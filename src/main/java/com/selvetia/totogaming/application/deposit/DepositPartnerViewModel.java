@@ -327,9 +327,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             getPaymentChooseItems().setValue(new Pair<>(action, null));
 
             postErrorEvent(ResultInfo.newBuilder()
-                    .titleRes(R.string.navigation_label_deposit)
-                    .message(response.getError())
-                    .type(8)
+                    .setCode(R.string.navigation_label_deposit)
+                    .setErrorText(response.getError())
+                    .setStatus(8)
                     .build());
         }
     }
@@ -445,9 +445,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             getPaymentChooseItems().setValue(new Pair<>(action, null));
 
             postErrorEvent(ResultInfo.newBuilder()
-                    .titleRes(R.string.navigation_label_deposit)
-                    .message(response.getError())
-                    .type(8)
+                    .setCode(R.string.navigation_label_deposit)
+                    .setErrorText(response.getError())
+                    .setStatus(8)
                     .build());
         }
     }
@@ -477,7 +477,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
 
     private void requestBankTransferAmounts(String url, int action) {
         setLoading(true);
-        subscribeWithErrorHandler(PaymentApiFactory.createPaymentApi().getBankTransferAmounts(url),
+        subscribeWithErrorHandler(PaymentApiFactory.createPaymentApi().getJetAnindaBankTransferAmounts(url),
                 jetAnindaDepositResponse -> handleBankTransferAmounts(action, jetAnindaDepositResponse));
     }
 
@@ -589,9 +589,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             getAccountDepositResult().postValue(responseData);
         } else {
             getErrorEvent().setValue(new SingleEvent<>(ResultInfo.newBuilder()
-                    .titleRes(R.string.navigation_label_deposit)
-                    .message(responseData.getErrorMessageList())
-                    .type(8)
+                    .setCode(R.string.navigation_label_deposit)
+                    .setErrorText(responseData.getErrorMessageList())
+                    .setStatus(8)
                     .build()));
         }
     }
@@ -604,10 +604,10 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
         if (!TextUtils.isEmpty(info)) {
             postErrorEvent(ResultInfo
                     .newBuilder()
-                    .messageRes(R.string.deposit_account_success)
-                    .message(info)
-                    .titleRes(R.string.label_deposit)
-                    .type(4)
+                    .setResultCode(R.string.deposit_account_success)
+                    .setErrorText(info)
+                    .setCode(R.string.label_deposit)
+                    .setStatus(4)
                     .build());
         }
     }
@@ -626,9 +626,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             getPaymentChooseItems().setValue(new Pair<>(action, null));
 
             postErrorEvent(ResultInfo.newBuilder()
-                    .titleRes(R.string.navigation_label_deposit)
-                    .message(response.getError())
-                    .type(8)
+                    .setCode(R.string.navigation_label_deposit)
+                    .setErrorText(response.getError())
+                    .setStatus(8)
                     .build());
         }
     }
@@ -749,9 +749,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             }
 
             postErrorEvent(ResultInfo.newBuilder()
-                    .titleRes(R.string.navigation_label_deposit)
-                    .message(errorMessage)
-                    .type(8)
+                    .setCode(R.string.navigation_label_deposit)
+                    .setErrorText(errorMessage)
+                    .setStatus(8)
                     .build());
         }
     }

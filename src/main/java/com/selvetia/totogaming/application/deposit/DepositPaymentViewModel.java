@@ -66,15 +66,15 @@ public final class DepositPaymentViewModel extends BaseViewModel {
             showVerifyDialog(ErrorCodeHelper.getMessageResId(messageIds.get(0)));
         } else {
             getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                    .titleRes(R.string.error_text_deposit)
-                    .type(8)
+                    .setCode(R.string.error_text_deposit)
+                    .setStatus(8)
                     .build()));
         }
     }
 
     private void handleDepositResponse(MakeDepositRequest depositRequest, Object data) {
         setLoading(false);
-        String receiverName = getContext().getString(R.string.toto_idram_receiver_name);
+        String receiverName = getApplication().getString(R.string.toto_idram_receiver_name);
         String response = data.toString();
 
         // A numeric response is the created deposit's id
@@ -174,10 +174,10 @@ public final class DepositPaymentViewModel extends BaseViewModel {
 
     private void showVerifyDialog(int messageId) {
         getErrorEvent().postValue(new SingleEvent<>(ResultInfo.newBuilder()
-                .type(8)
-                .titleRes(messageId)
-                .buttonTextRes(R.string.text_verify)
-                .onAction(this::navigateToProfile)
+                .setStatus(8)
+                .setCode(messageId)
+                .setCount(R.string.text_verify)
+                .setType(this::navigateToProfile)
                 .build()));
     }
 
