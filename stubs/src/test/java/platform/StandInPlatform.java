@@ -1,6 +1,7 @@
 /*
  * Stand-in for the betting platform's servers, which cannot be had here: the REST API (under
- * /api/), the web API (under /web/) and a file download (under /files/), on okhttp's MockWebServer
+ * /api/), the web API (under /web/), payment providers (under /pay/), the match feed (WebSocket
+ * /feed, see StandInFeed) and a file download (under /files/), on okhttp's MockWebServer
  * bound to 127.0.0.1. It keeps its own state (clients, balances, tokens) and computes every answer
  * from the request and that state; an unknown path is 404. Tests start it on a free port and point
  * the app's GeneralConfig at it; main() runs it on PORT.
@@ -61,6 +62,9 @@ public class StandInPlatform extends Dispatcher {
             this.balance = balance;
         }
     }
+
+    /** The match feed under /feed. */
+    public final StandInFeed feed = new StandInFeed();
 
     protected final ObjectMapper mapper = new ObjectMapper();
     private final MockWebServer server = new MockWebServer();
@@ -323,6 +327,9 @@ public class StandInPlatform extends Dispatcher {
 
     /** Answers one request, or null for an unknown path. */
     protected MockResponse handle(String method, String path, RecordedRequest request) throws IOException {
+        if (path.equals("/feed")) {
+            return new MockResponse().withWebSocketUpgrade(feed);
+        }
         if (path.startsWith("/pay/") && method.equals("GET")) {
             return payment(path, request);
         }

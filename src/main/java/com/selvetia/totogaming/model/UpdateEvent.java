@@ -9,6 +9,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UpdateEvent {
 
+    public UpdateEvent() {
+    }
+
+    public UpdateEvent(boolean preMatch, String sportId, int updateType) {
+        this.preMatch = preMatch;
+        this.sportId = sportId;
+        this.updateType = updateType;
+    }
+
     @JsonProperty("PreMatch")
     private boolean preMatch;
 

@@ -326,7 +326,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
 
         // Sorting happens only after every match has been grouped. The visibility check below uses
         // the unsorted list, which has the same size.
-        List<Sport> sortedSports = SortUtils.sortSports(favoriteSports);
+        List<Sport> sortedSports = SortUtils.sortByOrder(favoriteSports);
 
         getSports().postValue(sortedSports);
         getSportsVisibility().postValue(favoriteSports.isEmpty() ? View.GONE : View.VISIBLE);
@@ -539,7 +539,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
             @Override
             public void onResponse(ApiResponse<ResponseModel<Match>> response) {
                 if (response.isSuccessful()) {
-                    Match data = response.body().getData();
+                    Match data = response.getBody().getData();
                     if (data != null) {
                         // Updates are applied in place to cached matches. Updates for matches not
                         // in the cache are dropped.
@@ -568,7 +568,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
             @Override
             public void onResponse(ApiResponse<ResponseModel<List<Stake>>> response) {
                 if (response.isSuccessful()) {
-                    List<Stake> data = response.body().getData();
+                    List<Stake> data = response.getBody().getData();
                     if (data != null) {
                         applyAddedStakes(FavoritesMatchesViewModel.this, data);
                     }
@@ -592,7 +592,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         stakeUpdateSubscription = new ResponseCallback<ResponseModel<List<Stake>>>() {
             @Override
             public void onResponse(ApiResponse<ResponseModel<List<Stake>>> response) {
-                List<Stake> data = response.body().getData();
+                List<Stake> data = response.getBody().getData();
                 if (data != null) {
                     applyRemovedStakes(FavoritesMatchesViewModel.this, data);
                 }
@@ -615,7 +615,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
             @Override
             public void onResponse(ApiResponse<ResponseModel<List<Stake>>> response) {
                 if (response.isSuccessful()) {
-                    List<Stake> data = response.body().getData();
+                    List<Stake> data = response.getBody().getData();
                     if (data != null) {
                         for (Stake stake : data) {
                             updateStakeFactor(stake);
@@ -659,10 +659,10 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         getTopTournaments().removeObservers(owner);
         getSportsVisibility().removeObservers(owner);
         getTournamentsVisibility().removeObservers(owner);
-        RequestManager.getInstance().removeListener(1013, hashCode());
-        RequestManager.getInstance().removeListener(1100, hashCode());
-        RequestManager.getInstance().removeListener(1009, hashCode());
-        RequestManager.getInstance().removeListener(1004, hashCode());
-        RequestManager.getInstance().cancelRequest(121);
+        RequestManager.getInstance().cancelRequest(1013, hashCode());
+        RequestManager.getInstance().cancelRequest(1100, hashCode());
+        RequestManager.getInstance().cancelRequest(1009, hashCode());
+        RequestManager.getInstance().cancelRequest(1004, hashCode());
+        RequestManager.getInstance().cancelRequest(151);
     }
 }

@@ -88,18 +88,18 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     }
 
     protected void addFavoritesListener() {
-        FavoriteEvents.getStakeEvents().addListener(favoriteListener);
+        FavoriteEvents.getStakeEvents().observeForever(favoriteListener);
     }
 
     protected void removeFavoritesListener() {
-        StakeChangeBus.getInstance().addListener(favoriteListener);
+        StakeChangeBus.getInstance().removeListener(favoriteListener);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         StakeChangeBus.getInstance().removeListener(favoriteListener);
-        FavoriteEvents.getStakeEvents().removeListener(favoriteListener);
+        FavoriteEvents.getStakeEvents().removeObserver(favoriteListener);
         MatchRepository.getInstance().removeListener(profitListener);
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      * pair, so both must change together.
      */
     public synchronized void loadMatchUpdates() {
-        RequestManager.getInstance().request(1013, hashCode(),
+        RequestManager.getInstance().subscribe(1013, hashCode(),
                 new TypeReference<ResponseModel<Match>>() {
                 },
                 new ResponseCallback<ResponseModel<Match>>() {
@@ -176,7 +176,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     }
 
     protected void loadStakes() {
-        RequestManager.getInstance().request(1009, this.hashCode(),
+        RequestManager.getInstance().subscribe(1009, this.hashCode(),
                 new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
@@ -203,7 +203,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
      * applied.
      */
     protected void loadStakeUpdates() {
-        RequestManager.getInstance().request(1004, this.hashCode(),
+        RequestManager.getInstance().subscribe(1004, this.hashCode(),
                 new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
@@ -224,7 +224,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     }
 
     public void subscribeStakeUpdates() {
-        RequestManager.getInstance().request(1100, this.hashCode(),
+        RequestManager.getInstance().subscribe(1100, this.hashCode(),
                 new TypeReference<ResponseModel<List<Stake>>>() {
                 },
                 new ResponseCallback<ResponseModel<List<Stake>>>() {
@@ -424,16 +424,16 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected void syncSelectedStakes(List<Stake> stakes) {
         if (stakes != null && !stakes.isEmpty()) {
             for (Stake stake : stakes) {
-                boolean selected = BetSlipManager.getInstance().isSelected(stake);
+                boolean selected = BetSlipManager.getInstance().containsStake(stake);
                 boolean favoriteSelected = FavoriteStakeRepository.getInstance().isFavoriteSelected(stake);
                 if (!liveMode && selected || liveMode && favoriteSelected) {
                     stake.setSelected(true);
                 }
                 if (!liveMode) {
-                    stake.setSelected(BetSlipManager.getInstance().isSelected(stake));
+                    stake.setSelected(BetSlipManager.getInstance().containsStake(stake));
                 }
-                onSelectedStakes(stakes);
             }
+            onSelectedStakes(stakes);
         }
     }
 
@@ -446,7 +446,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             for (int i = 0; i < matches.size(); i++) {
                 List<Stake> stakes = matches.valueAt(i).getStakes();
                 for (Stake original : stakes) {
-                    original.setSelected(BetSlipManager.getInstance().isSelected(original));
+                    original.setSelected(BetSlipManager.getInstance().containsStake(original));
                 }
             }
         }
@@ -461,7 +461,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             Match match = matches.get(stake.getMatchId());
             if (match != null) {
                 if (!liveMode) {
-                    BetSlipManager.getInstance().toggle(stake);
+                    BetSlipManager.getInstance().addStake(stake);
                 }
                 subscribeMatchById(match.getId());
             }
@@ -487,7 +487,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         if (match != null) {
             for (int i = 0; i < match.getStakes().size(); i++) {
                 if (match.getStakes().get(i).getId() == Long.parseLong(stakeId)) {
-                    BetSlipManager.getInstance().toggle(match.getStakes().get(i));
+                    BetSlipManager.getInstance().addStake(match.getStakes().get(i));
                     break;
                 }
             }
@@ -497,7 +497,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
 
     public void removeStake(@NonNull Stake stake) {
         stake.setSelected(false);
-        BetSlipManager.getInstance().removeSelected(stake);
+        BetSlipManager.getInstance().removeStake(stake);
     }
 
     /**
@@ -526,7 +526,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected void applyStakeTypes(String typeIds) {
         if (typeIds != null && !TextUtils.isEmpty(typeIds)) {
             stakeTypeIds = StakeTypeHelper.parseStakeTypeIds(getApplication(), typeIds);
-            stakeTypeNames = StakeTypeHelper.toNameArray(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
+            stakeTypeNames = StakeTypeHelper.prepareStakeTypes(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
 
             if (stakeTypeIds != null && stakeTypeIds.length > 0) {
                 stakeTypeName = StakeTypeHelper.getStakeTypeName(getApplication(), stakeTypeIds[0]);
@@ -754,7 +754,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     private void applyStakeTypeId(int stakeTypeId, int stakesCount) {
         if (stakesCount == 1) {
             stakeTypeIds = new int[]{stakeTypeId};
-            stakeTypeNames = StakeTypeHelper.toNameArray(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
+            stakeTypeNames = StakeTypeHelper.prepareStakeTypes(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
             stakeTypeName = StakeTypeHelper.getStakeTypeName(getApplication(), stakeTypeIds[0]);
         }
     }

@@ -9,9 +9,15 @@ import com.selvetia.totogaming.model.websocket.data.response.Tournament;
  */
 public class TreeReferences {
 
-    private Sport sport;
-    private Championship championship;
-    private Tournament tournament;
+    private final Sport sport;
+    private final Championship championship;
+    private final Tournament tournament;
+
+    public TreeReferences(Sport sport, Championship championship, Tournament tournament) {
+        this.sport = sport;
+        this.championship = championship;
+        this.tournament = tournament;
+    }
 
     public Sport getSport() {
         return sport;

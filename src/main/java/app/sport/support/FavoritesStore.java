@@ -1,0 +1,78 @@
+package app.sport.support;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppContextProvider;
+import app.core.JsonUtils;
+
+/**
+ * The user's favourite matches (by id) and tournaments (by group id), kept in preferences.
+ */
+public final class FavoritesStore {
+
+    private static List<Integer> read(String key, TypeReference<List<Integer>> type) {
+        String json = PreferenceUtils.getString(AppContextProvider.getContext(), key, null);
+        List<Integer> list = json != null ? JsonUtils.fromJson(json, type) : null;
+        return list != null ? list : new ArrayList<>();
+    }
+
+    private static List<String> readIds(String key) {
+        String json = PreferenceUtils.getString(AppContextProvider.getContext(), key, null);
+        List<String> list = json != null ? JsonUtils.fromJson(json, new TypeReference<List<String>>() {}) : null;
+        return list != null ? list : new ArrayList<>();
+    }
+
+    private static void write(String key, List<?> list) {
+        Context context = AppContextProvider.getContext();
+        PreferenceUtils.putString(context, key, JsonUtils.toJson(list));
+    }
+
+    @NonNull
+    public static List<Integer> getFavoriteMatchIds() {
+        return read("favorite_match_ids", new TypeReference<List<Integer>>() {});
+    }
+
+    public static boolean isFavorite(int matchId) {
+        return getFavoriteMatchIds().contains(matchId);
+    }
+
+    public static void addFavoriteMatch(int matchId) {
+        List<Integer> ids = getFavoriteMatchIds();
+        if (!ids.contains(matchId)) {
+            ids.add(matchId);
+            write("favorite_match_ids", ids);
+        }
+    }
+
+    public static void removeFavoriteMatch(int matchId) {
+        List<Integer> ids = getFavoriteMatchIds();
+        ids.remove(Integer.valueOf(matchId));
+        write("favorite_match_ids", ids);
+    }
+
+    @NonNull
+    public static List<String> getFavoriteTournamentIds() {
+        return readIds("favorite_tournament_ids");
+    }
+
+    public static void addFavoriteTournament(int id, String tournamentGid) {
+        List<String> ids = getFavoriteTournamentIds();
+        if (!ids.contains(tournamentGid)) {
+            ids.add(tournamentGid);
+            write("favorite_tournament_ids", ids);
+        }
+    }
+
+    public static void removeFavoriteTournament(int id, String tournamentGid) {
+        List<String> ids = getFavoriteTournamentIds();
+        ids.remove(tournamentGid);
+        write("favorite_tournament_ids", ids);
+    }
+}
