@@ -10,7 +10,9 @@ import com.selvetia.totogaming.model.rest.data.response.home.Announce;
 
 import java.util.List;
 
+import app.api.OtherApiFactory;
 import app.sport.support.PreferenceUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The logged-in session: the user and the access token, kept in memory and in preferences, and the
@@ -56,6 +58,13 @@ public final class AuthTokenStore {
     @NonNull
     public MutableLiveData<List<Announce>> getAnnouncesMutableLiveData() {
         return announces;
+    }
+
+    /** Loads the home announces into getAnnouncesMutableLiveData; a failure leaves it as it is. */
+    public void loadAnnounces() {
+        OtherApiFactory.createOtherApi().getAnnounces()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(announces::setValue, error -> { });
     }
 
     /** Keeps the logged-in user in the session and in preferences. */

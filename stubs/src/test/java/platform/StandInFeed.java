@@ -32,6 +32,8 @@ public class StandInFeed extends WebSocketListener {
     private final Map<Integer, List<Map<String, Object>>> stakes = new LinkedHashMap<>();
     private final List<Runnable> held = new ArrayList<>();
     private boolean holding;
+    /** Subscribe commands (1000) received, by match id. */
+    private final Map<Integer, Integer> subscribes = new LinkedHashMap<>();
     private long nextStakeId = 90000;
 
     public StandInFeed() {
@@ -136,6 +138,10 @@ public class StandInFeed extends WebSocketListener {
         return match;
     }
 
+    public synchronized int subscribeCount(int matchId) {
+        return subscribes.getOrDefault(matchId, 0);
+    }
+
     /** Holds answers back until release(), as a slow server would. */
     public synchronized void hold() {
         holding = true;
@@ -186,6 +192,11 @@ public class StandInFeed extends WebSocketListener {
                     break;
                 }
                 case 1000:
+                    for (JsonNode match : payload.path("MTCHS")) {
+                        subscribes.merge(match.path("MID").asInt(), 1, Integer::sum);
+                    }
+                    answer.put("D", "ok");
+                    break;
                 case 1001:
                 case 1002:
                     answer.put("D", "ok");

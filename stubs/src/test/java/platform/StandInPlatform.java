@@ -265,8 +265,12 @@ public class StandInPlatform extends Dispatcher {
         String provider = parts[0];
         if (parts.length == 1) {
             switch (provider) {
-                case "coins":
-                    return json(200, Map.of("BTC", Map.of("Name", "Bitcoin"), "ETH", Map.of("Name", "Ether")));
+                case "coins": {
+                    Map<String, Object> coins = new LinkedHashMap<>();
+                    coins.put("BTC", Map.of("Name", "Bitcoin"));
+                    coins.put("ETH", Map.of("Name", "Ether"));
+                    return json(200, coins);
+                }
                 case "params":
                     return json(200, items("BankCode", "BankName", BANKS));
                 default:
@@ -515,6 +519,8 @@ public class StandInPlatform extends Dispatcher {
                 client.password = (String) body.get("NewPassword");
                 return ok(null);
             }
+            case "GET /web/Home/GetAnnounces":
+                return json(200, List.of(Map.of("EventId", 1001), Map.of("EventId", 2001), Map.of("EventId", 5555)));
             case "POST /web/CommonService/GetStreamUrl":
                 return ok(Map.of("Url", url("/stream/" + body(request).hashCode())));
             case "GET /web/payment/config":

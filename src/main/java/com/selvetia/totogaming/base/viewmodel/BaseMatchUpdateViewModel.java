@@ -54,6 +54,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected int[] stakeTypeIds;
     protected String[] stakeTypeNames;
     protected String stakeTypeName;
+    protected String[] stakeTypes;
 
     private final Observer<Stake> favoriteListener = this::updateSelectedStakes;
     protected ArrayMap<Long, Stake> stakesById = new ArrayMap<>();
@@ -65,7 +66,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
         MatchRepository.getInstance().addListener(profitListener);
     }
 
-    protected void onMatchesChanged(SparseArrayCompat<Match> matches) {
+    protected void onMatchesUpdated(SparseArrayCompat<Match> matches) {
         // Not implemented here
     }
 
@@ -632,7 +633,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             storeMatch(match);
             indexStakes(match);
         }
-        onMatchesChanged(matches);
+        onMatchesUpdated(matches);
     }
 
     /**

@@ -96,14 +96,14 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
                 // The announce keeps the entity returned here, not the new placeholder, so stake
                 // settings below apply to that entity.
                 val matchEntity: Match =
-                    putMatchIfNot(match)
+                    getOrAddMatch(match)
                 announce.match = matchEntity
                 val championship: Championship? =
                     CacheManager.getInstance().getChampionshipByMatchId(matchId)
                 // Stake type and market are set only when both the sport and the championship are
                 // cached for this match.
                 if (championship != null && sport != null) {
-                    val stakeTypeId: Int = StakeTypeHelper.getStakeTypeId(app, sport.gId)
+                    val stakeTypeId: Int = StakeTypeHelper.getDefaultStakeType(app, sport.gId)
                     matchEntity.defaultStakeType = listOf(stakeTypeId)
                     matchEntity.stakeTypeId = stakeTypeId
                     val modelMarket: Market =
@@ -115,7 +115,7 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
             }
         }
 
-        subscribeToMatches(
+        subscribeMatches(
             matchIds,
             144,
             false,

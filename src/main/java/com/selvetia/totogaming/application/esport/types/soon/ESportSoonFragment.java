@@ -200,7 +200,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
     public void onDestroyView() {
         // Nulling the adapter makes the next onChampionshipsChanged build and attach a new one.
         if (viewModel != null) {
-            viewModel.removeObservers(this);
+            viewModel.observeLifecycle(this);
         }
         championshipsAdapter = null;
         removeLoadingObserver(loadingObserver);

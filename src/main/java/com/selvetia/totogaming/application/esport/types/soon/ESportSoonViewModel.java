@@ -93,7 +93,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
     }
 
     private void removeFavorite(@NonNull View itemView, Tournament tournament) {
-        FavoritesStore.removeTournament(tournament.getId(), tournament.getGId());
+        FavoritesStore.removeFavoriteTournament(tournament.getId(), tournament.getGId());
         tournament.setFavorite(false);
     }
 
@@ -102,7 +102,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
      * clears them.
      */
     private void markFavorites() {
-        for (String favoriteId : FavoritesStore.getFavoriteIds()) {
+        for (String favoriteId : FavoritesStore.getFavoriteTournamentIds()) {
             TreeReferences treeReferences = CacheManager.getInstance().getTreeReferences(favoriteId);
             if (treeReferences != null) {
                 treeReferences.getTournament().setFavorite(true);
@@ -114,7 +114,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
             @NonNull View itemView,
             Tournament tournament,
             String eSportName) {
-        FavoritesStore.addTournament(tournament.getId(), tournament.getGId());
+        FavoritesStore.addFavoriteTournament(tournament.getId(), tournament.getGId());
         tournament.setFavorite(true);
         MessageSender.send(MessageBuilder.builder()
                 .sportName(eSportName)
@@ -156,7 +156,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
         // the result.
         int types = getApplication().getResources().getInteger(R.integer.result);
         stakeTypeIds = new int[]{types};
-        stakeTypes = StakeTypeHelper.parseStakeTypes(getApplication().getResources().getStringArray(R.array.stake_1));
+        stakeTypes = StakeTypeHelper.prepareStakeTypes(getApplication().getResources().getStringArray(R.array.stake_1));
         stakeTypeNames = StakeTypeHelper.getStakeTypeNames(getApplication(), types);
     }
 
@@ -169,10 +169,10 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
     }
 
     @Override
-    public void removeObservers(@NonNull LifecycleOwner owner) {
+    public void observeLifecycle(@NonNull LifecycleOwner owner) {
         // After this, championships is null and onUpdateEvent does nothing until loadChampionships
         // runs again.
-        super.removeObservers(owner);
+        super.observeLifecycle(owner);
 
         getChampionshipsLiveData().removeObservers(owner);
         clearChampionships();

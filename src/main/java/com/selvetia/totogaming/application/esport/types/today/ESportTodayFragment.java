@@ -57,7 +57,7 @@ public final class ESportTodayFragment extends ESportLiveFragment {
         super.onDestroyView();
         // viewModel is assigned in setupViewModel from onViewCreated, and this call depends on
         // that having run.
-        viewModel.removeObservers(this);
+        viewModel.observeLifecycle(this);
     }
 
     @Override

@@ -119,8 +119,8 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
     }
 
     @Override
-    public void removeObservers(@NonNull LifecycleOwner lifecycleOwner) {
-        super.removeObservers(lifecycleOwner);
+    public void observeLifecycle(@NonNull LifecycleOwner lifecycleOwner) {
+        super.observeLifecycle(lifecycleOwner);
 
         getChampionshipsLiveData().removeObservers(lifecycleOwner);
         getLiveChampionships().removeObservers(lifecycleOwner);

@@ -63,6 +63,10 @@ public class Championship extends BaseData {
         childList = children;
     }
 
+    public Market getMarket() {
+        return market;
+    }
+
     public void setMarket(Market market) {
         this.market = market;
     }

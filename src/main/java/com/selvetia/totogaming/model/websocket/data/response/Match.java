@@ -171,8 +171,16 @@ public class Match extends ChampionshipChild {
         this.favorite = favorite;
     }
 
+    public int getStakeTypeId() {
+        return stakeTypeId;
+    }
+
     public void setStakeTypeId(int stakeTypeId) {
         this.stakeTypeId = stakeTypeId;
+    }
+
+    public List<Integer> getDefaultStakeType() {
+        return defaultStakeType;
     }
 
     public void setDefaultStakeType(List<Integer> defaultStakeType) {

@@ -25,8 +25,16 @@ public class Announce {
         return eventId;
     }
 
+    public Match getMatch() {
+        return match;
+    }
+
     public void setMatch(Match match) {
         this.match = match;
+    }
+
+    public Championship getChampionship() {
+        return championship;
     }
 
     public void setChampionship(Championship championship) {
