@@ -1,5 +1,7 @@
 package messages;
 
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -15,7 +17,11 @@ public final class MessageSender {
     private static final MutableLiveData<SingleEvent<ResultInfo>> messages = new MutableLiveData<>();
 
     public static void send(ResultInfo message) {
-        messages.postValue(new SingleEvent<>(message));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            messages.setValue(new SingleEvent<>(message));
+        } else {
+            messages.postValue(new SingleEvent<>(message));
+        }
     }
 
     @NonNull

@@ -12,6 +12,7 @@ public final class FeedFixture {
     public static StandInPlatform start() throws Exception {
         StandInPlatform platform = TestPlatform.start();
         AuthTokenStore.getInstance().getEventsLoadFinishedMutableLiveData().setValue(false);
+        CacheManager.getInstance().selectPreMatchFilter(CacheManager.FILTER_ALL);
         CacheManager.getInstance().load();
         TestPlatform.await(() -> Boolean.TRUE.equals(
                 AuthTokenStore.getInstance().getEventsLoadFinishedMutableLiveData().getValue())

@@ -10,6 +10,7 @@ import com.selvetia.totogaming.model.rest.data.response.config.GeneralConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContextProvider;
@@ -41,11 +42,11 @@ public final class TestPlatform {
                 MAPPER.readValue("{\"access_token\":\"" + accessToken + "\"}", UserToken.class));
     }
 
-    /** Runs the main looper until the condition holds; fails after five seconds. */
+    /** Runs the main looper (and its frames) until the condition holds; fails after five seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

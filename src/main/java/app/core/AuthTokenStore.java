@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -84,7 +86,11 @@ public final class AuthTokenStore {
         public void save(UserToken token) {
             this.token = token;
             PreferenceUtils.putString(AppContextProvider.getContext(), "user_token_key", JsonUtils.toJson(token));
-            tokenRefreshed.postValue(true);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                tokenRefreshed.setValue(true);
+            } else {
+                tokenRefreshed.postValue(true);
+            }
         }
 
         public UserToken getToken() {

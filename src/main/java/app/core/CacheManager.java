@@ -66,7 +66,7 @@ public final class CacheManager {
 
     /**
      * Loads the sports tree over the feed and follows its match updates; signals
-     * AuthTokenStore's eventsLoadFinished when done.
+     * AuthTokenStore's eventsLoadFinished once the tree is in.
      */
     public void load() {
         RequestManager.getInstance().subscribe(1013, hashCode(), new TypeReference<ResponseModel<Match>>() {},
@@ -88,13 +88,12 @@ public final class CacheManager {
                     public void onResponse(ApiResponse<ResponseModel<List<Sport>>> response) {
                         if (response.isSuccessful() && response.getBody().getData() != null) {
                             setTree(response.getBody().getData());
+                            AuthTokenStore.getInstance().getEventsLoadFinishedMutableLiveData().setValue(true);
                         }
-                        AuthTokenStore.getInstance().getEventsLoadFinishedMutableLiveData().setValue(true);
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
-                        AuthTokenStore.getInstance().getEventsLoadFinishedMutableLiveData().setValue(true);
                     }
                 });
     }

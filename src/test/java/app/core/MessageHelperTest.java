@@ -103,5 +103,17 @@ public class MessageHelperTest {
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.contains("No connection to the server"));
         assertTrue(texts.contains("Retry"));
+        clickText(activity.getWindow().getDecorView(), "Retry");
+        assertTrue(!texts().contains("Retry"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -237,6 +237,11 @@ public class StandInFeed extends WebSocketListener {
         throw new IllegalArgumentException("no stake " + stakeId);
     }
 
+    /** Takes every sport off the feed. */
+    public synchronized void clear() {
+        sports.clear();
+    }
+
     /** A match goes live or stops being live (topic 1013). */
     public synchronized void updateMatch(int matchId, boolean live) {
         matches.get(matchId).put("LIVE", live);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseBindingFragment;
+import app.base.BaseBindingFragment;
 
 import callbacks.TournamentListener;
 
@@ -73,7 +73,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
         }
     }
 
-    private void setRefreshing(boolean isRefreshing) {
+    protected void setRefreshing(boolean isRefreshing) {
         ViewCompat.setNestedScrollingEnabled(binding.recyclerView, isRefreshing);
     }
 

@@ -54,12 +54,19 @@ public class ESportSoonViewModelTest {
         assertEquals("Major", ((Tournament) championships.get(0).getChildList().get(0)).getName());
 
         Tournament major = championships.get(0).getTournaments().get(0);
+        List<ResultInfo> messages = new java.util.ArrayList<>();
+        MessageSender.getMessages().observeForever(event -> {
+            ResultInfo message = event.getContentIfNotHandled();
+            if (message != null) {
+                messages.add(message);
+            }
+        });
         View item = new View(RuntimeEnvironment.getApplication());
         viewModel.onFavoriteClick(item, major, "E-Sport");
         assertTrue(FavoritesStore.getFavoriteTournamentIds().contains("tr-cs-major"));
         assertTrue(major.getFavorite());
-        TestPlatform.await(() -> MessageSender.getMessages().getValue() != null);
-        ResultInfo message = MessageSender.getMessages().getValue().getContentIfNotHandled();
+        TestPlatform.await(() -> !messages.isEmpty());
+        ResultInfo message = messages.get(0);
         assertEquals(R.string.message_favorite_added, message.getCode());
         assertEquals("E-Sport · Major", message.getErrorText());
         item.setSelected(true);
