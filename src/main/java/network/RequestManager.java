@@ -39,7 +39,8 @@ import okhttp3.WebSocketListener;
  * sports tree, 1000 subscribe matches, 1001 unsubscribe matches, 1002 unsubscribe all.</li>
  * <li>server to client, answer to SEQ n: {"SEQ": n, "D": data}, or {"SEQ": n, "E": error}.</li>
  * <li>server to client, push on a topic: {"T": topic, "D": data}. Topics: 1013 match update,
- * 1100 factor changes, 1009 created stakes, 1004 deleted stakes, 1101 stake profit.</li>
+ * 1100 factor changes, 1009 created stakes, 1004 deleted stakes, 1101 stake profit, 1200 bets
+ * stopped (true) or taken again (false).</li>
  * </ul>
  * A send gets one answer; a subscription gets every push on its topic until it is cancelled.
  */

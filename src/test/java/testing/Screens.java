@@ -14,8 +14,12 @@ import java.util.List;
 public final class Screens {
 
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : textViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (TextView view : textViews(root, new ArrayList<>())) {
             texts.add(view.getText().toString());
         }
         return texts;

@@ -57,7 +57,7 @@ public class LiveCalendarFragment extends BaseBindingFragment<FragmentLiveCalend
 
     private void setupCalendarPager() {
         final Calendar tempCalendar = Calendar.getInstance();
-        tempCalendar.set(Calendar.HOUR, 0);
+        tempCalendar.set(Calendar.HOUR_OF_DAY, 0);
         tempCalendar.set(Calendar.MINUTE, 0);
 
         final ViewPager pager = binding.viewPager;
@@ -66,7 +66,7 @@ public class LiveCalendarFragment extends BaseBindingFragment<FragmentLiveCalend
         final List<String> dates = new ArrayList<>(PAGER_OFFSET);
         final List<Long> times = new ArrayList<>(PAGER_OFFSET);
 
-        // One page per day, starting today; timestamps are in seconds.
+        // One page per day, each from its 00:00, starting today; timestamps are in seconds.
         for (int i = 0; i < PAGER_OFFSET; i++) {
             dates.add(DateFormatter.formatDay(tempCalendar));
             // Milliseconds divided by 1000 truncate to whole seconds, so 5,999 becomes 5.

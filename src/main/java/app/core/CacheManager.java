@@ -21,8 +21,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
+import app.betting.BetState;
+import app.sport.support.SortUtils;
 import app.sport.support.TimeUtils;
 import network.ApiResponse;
 import network.RequestManager;
@@ -65,7 +68,7 @@ public final class CacheManager {
     }
 
     /**
-     * Loads the sports tree over the feed and follows its match updates; signals
+     * Loads the sports tree over the feed and follows its match updates and bet stops; signals
      * AuthTokenStore's eventsLoadFinished once the tree is in.
      */
     public void load() {
@@ -75,6 +78,19 @@ public final class CacheManager {
                     public void onResponse(ApiResponse<ResponseModel<Match>> response) {
                         if (response.isSuccessful() && response.getBody().getData() != null) {
                             onMatchUpdate(response.getBody().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                    }
+                });
+        RequestManager.getInstance().subscribe(1200, hashCode(), new TypeReference<ResponseModel<Boolean>>() {},
+                new ResponseCallback<ResponseModel<Boolean>>() {
+                    @Override
+                    public void onResponse(ApiResponse<ResponseModel<Boolean>> response) {
+                        if (response.isSuccessful() && response.getBody().getData() != null) {
+                            BetState.getInstance().setBetStopped(response.getBody().getData());
                         }
                     }
 
@@ -229,6 +245,21 @@ public final class CacheManager {
             }
         }
         return result;
+    }
+
+    /** The cached matches that start in [fromMillis, toMillis), by start date. */
+    @NonNull
+    public synchronized List<Match> getMatchesStartingBetween(long fromMillis, long toMillis) {
+        List<Match> result = new ArrayList<>();
+        for (Match match : matches.values()) {
+            // Start dates are local time in 100 ns ticks.
+            long local = match.getStartDate() / 10000;
+            long start = local - TimeZone.getDefault().getOffset(local);
+            if (start >= fromMillis && start < toMillis) {
+                result.add(match);
+            }
+        }
+        return SortUtils.sortByStartDate(result);
     }
 
     /** The cached instances of the given matches (the given one where none is cached), read now. */

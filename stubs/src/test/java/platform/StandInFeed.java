@@ -237,6 +237,11 @@ public class StandInFeed extends WebSocketListener {
         throw new IllegalArgumentException("no stake " + stakeId);
     }
 
+    /** Stops taking bets, or takes them again (topic 1200). */
+    public void stopBets(boolean stopped) {
+        push(1200, stopped);
+    }
+
     /** Takes every sport off the feed. */
     public synchronized void clear() {
         sports.clear();

@@ -1,0 +1,7 @@
+package stakes;
+
+/**
+ * Told when information about a stake is asked for.
+ */
+public interface StakeInformationListener {
+}

@@ -1,0 +1,87 @@
+package com.selvetia.totogaming.application.esport.types.today;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.selvetia.totogaming.application.main.MainActivity;
+import com.selvetia.totogaming.base.view.widgets.StakeView;
+import com.selvetia.totogaming.model.websocket.data.response.Stake;
+import com.sportbet.sport.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.betting.BetSlip;
+import app.betting.BetSlipManager;
+import app.betting.BetState;
+import app.sport.support.FragmentNavigator;
+import platform.StandInPlatform;
+import testing.FeedFixture;
+import testing.Screens;
+import testing.TestPlatform;
+
+@RunWith(RobolectricTestRunner.class)
+public class ESportTodayFragmentTest {
+
+    private StandInPlatform platform;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = FeedFixture.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        FragmentNavigator.replace(ESportTodayFragment.newInstance(), activity.getSupportFragmentManager(),
+                R.id.child_content_holder, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        platform.feed.stopBets(false);
+        TestPlatform.await(() -> !BetState.getInstance().isBetStopped());
+        controller.pause().stop().destroy();
+        platform.stop();
+    }
+
+    private View row(String match) throws InterruptedException {
+        return (View) Screens.find(activity, match).getParent().getParent();
+    }
+
+    private StakeView stake(String match, int index) throws InterruptedException {
+        return (StakeView) ((android.view.ViewGroup) row(match).findViewById(R.id.stakes_view)).getChildAt(index);
+    }
+
+    @Test
+    public void todaysMatchesShowStakesLiveStateAndSelection() throws Exception {
+        Screens.find(activity, "Counter-Strike");
+        assertEquals(View.VISIBLE, row("Navi - Vitality").findViewById(R.id.live_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, row("Navi - Vitality").findViewById(R.id.start_time).getVisibility());
+        assertEquals(View.GONE, row("G2 - FaZe").findViewById(R.id.live_indicator).getVisibility());
+        assertEquals("1  1.5", stake("Navi - Vitality", 0).getText().toString());
+
+        stake("Navi - Vitality", 0).performClick();
+        Stake selected = BetSlip.getInstance().getStakes().get(0);
+        assertEquals(10011, selected.getId());
+        String json = TestPlatform.MAPPER.writeValueAsString(selected);
+        assertTrue(json, json.contains("\"FP\":\"E-SPORT_TODAY_PAGE\"") && json.contains("\"ES\":true"));
+        assertTrue(stake("Navi - Vitality", 0).isSelected());
+
+        stake("Navi - Vitality", 0).performClick();
+        assertFalse(BetSlipManager.getInstance().containsStake(selected));
+
+        platform.feed.stopBets(true);
+        TestPlatform.await(() -> BetState.getInstance().isBetStopped());
+        stake("Navi - Vitality", 1).performClick();
+        assertTrue(BetSlip.getInstance().getStakes().isEmpty());
+        assertFalse(stake("Navi - Vitality", 1).isSelected());
+    }
+}
