@@ -42,6 +42,11 @@ public final class TestPlatform {
                 MAPPER.readValue("{\"access_token\":\"" + accessToken + "\"}", UserToken.class));
     }
 
+    /** Lets messages on screen run out, so none is left over for the next test. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
     /** Runs the main looper (and its frames) until the condition holds; fails after five seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

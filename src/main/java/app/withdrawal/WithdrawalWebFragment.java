@@ -202,13 +202,13 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
     private void showMessage(int message, int type, String userMessage) {
         if (getActivity() != null) {
             ResultInfo.Builder resultInfo = ResultInfo.newBuilder()
-                    .setTitle(R.string.text_withdraw)
-                    .setType(type);
+                    .setCode(R.string.text_withdraw)
+                    .setStatus(type);
             if (TextUtils.isEmpty(userMessage)) {
-                resultInfo.setMessage(message);
+                resultInfo.setResultCode(message);
             } else {
                 userMessage = userMessage.replaceAll(";", " ");
-                resultInfo.setMessage(userMessage);
+                resultInfo.setErrorText(userMessage);
             }
             MessageHelper.showMessage(getActivity(), resultInfo.build());
         }

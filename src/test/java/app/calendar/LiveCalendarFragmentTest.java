@@ -45,6 +45,7 @@ public class LiveCalendarFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        TestPlatform.settle();
         controller.pause().stop().destroy();
         platform.stop();
     }

@@ -35,6 +35,11 @@ public class MessageHelperTest {
 
     private AppCompatActivity activity;
 
+    @org.junit.After
+    public void tearDown() {
+        testing.TestPlatform.settle();
+    }
+
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -40,6 +40,7 @@ public class ESportSoonFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        TestPlatform.settle();
         controller.pause().stop().destroy();
         platform.stop();
     }

@@ -48,6 +48,7 @@ public class ESportTodayFragmentTest {
     public void tearDown() throws Exception {
         platform.feed.stopBets(false);
         TestPlatform.await(() -> !BetState.getInstance().isBetStopped());
+        TestPlatform.settle();
         controller.pause().stop().destroy();
         platform.stop();
     }
