@@ -20,13 +20,13 @@ import app.core.AppSession;
 import app.sport.support.FragmentNavigator;
 import app.sport.support.PasswordValidator;
 
-import fragment.BaseFragment;
+import form.BaseFormFragment;
 
 import support.StringUtils;
 
 import databinding.CreateNewPasswordBinding;
 
-public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPasswordBinding> {
+public final class CreateNewPasswordFragment extends BaseFormFragment<CreateNewPasswordBinding> {
     private CreateNewPasswordViewModel viewModel;
 
     /**
@@ -38,24 +38,24 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
 
         // Sync status 4: the login field is required as well
         if (userData != null && userData.getSyncStatus() == 4) {
-            this.setInputLayouts(
+            this.registerInputs(
                     this.binding.loginLayout,
                     this.binding.newPasswordLayout,
                     this.binding.confirmPasswordLayout
             );
-            this.setRequiredLayouts(
+            this.watchInputs(
                     this.binding.loginLayout,
                     this.binding.newPasswordLayout,
                     this.binding.confirmPasswordLayout
             );
         } else {
             // For any other status, or with no user data, only the password pair is required.
-            this.setInputLayouts(
+            this.registerInputs(
                     this.binding.loginLayout,
                     this.binding.newPasswordLayout,
                     this.binding.confirmPasswordLayout
             );
-            this.setRequiredLayouts(
+            this.watchInputs(
                     this.binding.newPasswordLayout,
                     this.binding.confirmPasswordLayout
             );
@@ -113,7 +113,7 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
     }
 
     private void onSubmitClick(View view) {
-        validateAndRun(this::submitNewPassword);
+        runIfValid(this::submitNewPassword);
     }
 
     private void onBackClick(View view) {
@@ -180,7 +180,7 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
 
     @Override
     protected void showLoading(boolean loading) {
-        this.binding.progressView.setLoading(loading);
+        this.binding.progressView.show(loading);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class CreateNewPasswordFragment extends BaseFragment<CreateNewPassw
      * sends it trimmed.
      */
     @Override
-    public boolean validateForm(@NonNull CustomTextInputLayout[] layouts) {
+    public boolean validateInputs(@NonNull CustomTextInputLayout[] layouts) {
         final String login = StringUtils.isEmpty(this.binding.getLogin())
                 ? this.binding.loginLayout.getText() :
                 this.binding.getLogin();

@@ -13,7 +13,7 @@ import app.core.AppSession;
 
 import listener.DocumentListener;
 
-import fragment.BaseBindingFragment;
+import app.base.BaseBindingFragment;
 
 import databinding.FragmentAttachDocumentBinding;
 

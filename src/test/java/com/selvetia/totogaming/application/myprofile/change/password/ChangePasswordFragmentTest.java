@@ -1,0 +1,112 @@
+package com.selvetia.totogaming.application.myprofile.change.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.selvetia.totogaming.application.authentication.onelogin.CreateNewPasswordFragment;
+import com.selvetia.totogaming.application.authentication.phone.LoginFragment;
+import com.selvetia.totogaming.application.main.MainActivity;
+import com.selvetia.totogaming.base.view.widgets.CustomTextInputLayout;
+import com.selvetia.totogaming.model.rest.data.response.account.UserData;
+import com.sportbet.sport.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.AppSession;
+import app.sport.support.FragmentNavigator;
+import platform.StandInPlatform;
+import testing.Screens;
+import testing.TestPlatform;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordFragmentTest {
+
+    private StandInPlatform platform;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = TestPlatform.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestPlatform.settle();
+        controller.pause().stop().destroy();
+        platform.stop();
+    }
+
+    private void open(Fragment fragment) throws InterruptedException {
+        FragmentNavigator.open(fragment, activity.getSupportFragmentManager(), R.id.event_child_container, true, 0);
+        TestPlatform.await(() -> fragment.getView() != null);
+    }
+
+    private static CustomTextInputLayout type(View root, int id, String text) {
+        CustomTextInputLayout field = root.findViewById(id);
+        field.getEditText().setText(text);
+        return field;
+    }
+
+    @Test
+    public void errorsForSameAndMismatchThenAValidFormChangesThePassword() throws Exception {
+        StandInPlatform.Client client = platform.addClient("ola", "oldpass1", 0);
+        TestPlatform.saveAccessToken(platform.signIn("ola"));
+        ChangePasswordFragment fragment = ChangePasswordFragment.newInstance();
+        open(fragment);
+        View root = fragment.getView();
+        type(root, R.id.old_password, "oldpass1");
+        CustomTextInputLayout newPassword = type(root, R.id.new_password, "oldpass1");
+        assertEquals("The new password must differ", newPassword.getError().toString());
+        CustomTextInputLayout confirm = type(root, R.id.confirm_password, "other123");
+        assertEquals("The passwords do not match", confirm.getError().toString());
+        assertFalse(root.findViewById(R.id.submit_button).isEnabled());
+
+        type(root, R.id.new_password, "newpass22");
+        type(root, R.id.confirm_password, "newpass22");
+        assertNull(newPassword.getError());
+        assertTrue(root.findViewById(R.id.submit_button).isEnabled());
+        root.findViewById(R.id.submit_button).performClick();
+        TestPlatform.await(() -> !fragment.isAdded());
+        assertEquals("newpass22", client.password);
+    }
+
+    @Test
+    public void syncStatus4RequiresTheLoginAndSuccessOpensTheLoginEntry() throws Exception {
+        StandInPlatform.Client client = platform.addClient("newlogin1", "first123", 0);
+        AppSession.getInstance().setUserData(TestPlatform.MAPPER.readValue("{\"SyncStatus\":4}", UserData.class));
+        CreateNewPasswordFragment fragment = CreateNewPasswordFragment.newInstance();
+        open(fragment);
+        View root = fragment.getView();
+        Screens.find(activity, "Create a new password and username");
+        type(root, R.id.one_new_password, "second456");
+        type(root, R.id.one_confirm_password, "second456");
+        assertFalse(root.findViewById(R.id.submit_button).isEnabled());
+        type(root, R.id.login_layout, "newlogin1");
+        assertTrue(root.findViewById(R.id.submit_button).isEnabled());
+        root.findViewById(R.id.submit_button).performClick();
+
+        TestPlatform.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof LoginFragment);
+        assertEquals("second456", client.password);
+        View login = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).getView();
+        ((android.widget.EditText) login.findViewById(R.id.login_input)).setText("newlogin1");
+        ((android.widget.EditText) login.findViewById(R.id.password_input)).setText("second456");
+        login.findViewById(R.id.login_button).performClick();
+        TestPlatform.await(() -> AppSession.getInstance().getUserData() != null
+                && AppSession.getInstance().getUserData().getId() == client.id);
+    }
+}
