@@ -2,7 +2,6 @@ package com.selvetia.totogaming.onlineChat;
 
 import android.os.Bundle;
 
-import androidx.databinding.DataBindingUtil;
 
 import com.selvetia.totogaming.model.rest.data.response.account.UserData;
 import com.selvetia.totogaming.model.rest.data.response.config.GeneralConfig;
@@ -29,7 +28,7 @@ public class TalkMeChatActivity extends ChatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewOnlineChatBinding binding = DataBindingUtil.setContentView(this, R.layout.view_online_chat);
+        ViewOnlineChatBinding binding = ViewOnlineChatBinding.setContentView(this);
 
         GeneralConfig generalConfig = AppSession.getInstance().getGeneralConfig();
 
