@@ -63,11 +63,14 @@ public class MatchesFragment extends Fragment implements MatchClickListener {
         if (reload || tournament == null) {
             tournament = CacheManager.getInstance().getTournament(tournamentGid);
         }
+        showMatches(tournament != null && tournament.getMatches() != null ? tournament.getMatches() : new ArrayList<>());
+    }
+
+    /** Lists the matches; a row click goes to onMatchClick. */
+    protected void showMatches(List<Match> matches) {
         if (list == null) {
             return;
         }
-        List<Match> matches = tournament != null && tournament.getMatches() != null
-                ? tournament.getMatches() : new ArrayList<>();
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
