@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.telephony.TelephonyManager;
@@ -85,6 +86,20 @@ public class WithdrawalWebFragmentTest {
         Screens.find(activity, "Your withdrawal has been made");
         TestPlatform.await(() -> !fragment.isAdded());
         assertEquals(1, successes.get());
+    }
+
+    @Test
+    public void paymentsThatUseOtherAppsHandTheirUrlsOver() throws Exception {
+        WithdrawalWebFragment fragment = open(647);
+        WebView webView = fragment.getView().findViewById(R.id.web_view);
+        String url = "https://bank.example/pay?link=app%3A%2F%2Fpay";
+        assertTrue(client(fragment).shouldOverrideUrlLoading(webView, url));
+        assertEquals(url, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(client(fragment).shouldOverrideUrlLoading(webView, "https://bank.example/pay"));
+
+        WithdrawalWebFragment wallet = open(1020);
+        assertTrue(client(wallet).shouldOverrideUrlLoading(webView, "wallet://pay/5"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
