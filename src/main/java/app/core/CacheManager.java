@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import app.betting.BetState;
@@ -252,9 +251,7 @@ public final class CacheManager {
     public synchronized List<Match> getMatchesStartingBetween(long fromMillis, long toMillis) {
         List<Match> result = new ArrayList<>();
         for (Match match : matches.values()) {
-            // Start dates are local time in 100 ns ticks.
-            long local = match.getStartDate() / 10000;
-            long start = local - TimeZone.getDefault().getOffset(local);
+            long start = TimeUtils.toUtcMillis(match.getStartDate());
             if (start >= fromMillis && start < toMillis) {
                 result.add(match);
             }

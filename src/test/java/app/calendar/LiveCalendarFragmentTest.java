@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import app.core.CacheManager;
 import app.sport.support.DateFormatter;
 import app.sport.support.FragmentNavigator;
+import app.sport.support.TimeUtils;
 import platform.StandInPlatform;
 import testing.FeedFixture;
 import testing.Screens;
@@ -52,9 +52,8 @@ public class LiveCalendarFragmentTest {
 
     /** The calendar day (0 today) a match starts on. */
     private static int dayOf(Match match) {
-        long local = match.getStartDate() / 10000;
         Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(local - TimeZone.getDefault().getOffset(local));
+        start.setTimeInMillis(TimeUtils.toUtcMillis(match.getStartDate()));
         Calendar today = Calendar.getInstance();
         int days = 0;
         while (today.get(Calendar.YEAR) != start.get(Calendar.YEAR)

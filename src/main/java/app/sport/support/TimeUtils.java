@@ -1,6 +1,7 @@
 package app.sport.support;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public final class TimeUtils {
@@ -29,6 +30,14 @@ public final class TimeUtils {
      */
     public static long addDayOffset(long time) {
         return time + 68400L;
+    }
+
+    /**
+     * The UTC time in milliseconds of a feed start date, which is local time in 100 ns ticks.
+     */
+    public static long toUtcMillis(long startDate) {
+        long local = startDate / 10000;
+        return local - TimeZone.getDefault().getOffset(local);
     }
 
     public static boolean isWithinWindow(Long startDate) {

@@ -12,10 +12,10 @@ import com.selvetia.totogaming.model.websocket.data.response.ChampionshipChild;
 import com.selvetia.totogaming.model.websocket.data.response.Match;
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
 
-import java.util.TimeZone;
 
 import adapters.FavoriteChampionshipClickListener;
 import app.betting.BetSlipManager;
+import app.sport.support.TimeUtils;
 import databinding.ItemESportMatchBinding;
 import expandable.ChildViewHolder;
 import stakes.StakeInformationListener;
@@ -45,10 +45,7 @@ public final class ESportLiveAdapter {
 
         protected void bindMatch(@NonNull Match match, @NonNull Championship championship) {
             binding.matchName.setText(match.getHomeCompetitorName() + " - " + match.getAwayCompetitorName());
-            // Start dates are local time in 100 ns ticks.
-            long local = match.getStartDate() / 10000;
-            long utc = local - TimeZone.getDefault().getOffset(local);
-            binding.startTime.setText(DateFormat.format("HH:mm", utc));
+            binding.startTime.setText(DateFormat.format("HH:mm", TimeUtils.toUtcMillis(match.getStartDate())));
             binding.startTime.setVisibility(View.VISIBLE);
             binding.liveIndicator.setVisibility(View.GONE);
             binding.stakesView.removeAllViews();
