@@ -17,6 +17,8 @@ import app.core.AppContextProvider;
 import app.core.AppPreferences;
 import app.core.AppSession;
 import app.core.AuthTokenStore;
+import app.sport.support.ResultInfo;
+import com.selvetia.totogaming.base.viewmodel.BaseViewModel;
 import platform.StandInPlatform;
 
 /**
@@ -40,6 +42,14 @@ public final class TestPlatform {
     public static void saveAccessToken(String accessToken) throws Exception {
         AuthTokenStore.getInstance().getStorage().save(
                 MAPPER.readValue("{\"access_token\":\"" + accessToken + "\"}", UserToken.class));
+    }
+
+    /** Waits for the view model's next message (error event) and takes it. */
+    public static ResultInfo awaitMessage(BaseViewModel viewModel) throws InterruptedException {
+        await(() -> viewModel.getErrorEvent().getValue() != null);
+        ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
+        viewModel.getErrorEvent().setValue(null);
+        return message;
     }
 
     /** Lets messages on screen run out, so none is left over for the next test. */

@@ -1,7 +1,5 @@
 package app.sport.support;
 
-import android.content.Context;
-
 import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -17,21 +15,14 @@ import app.core.JsonUtils;
  */
 public final class FavoritesStore {
 
-    private static List<Integer> read(String key, TypeReference<List<Integer>> type) {
+    private static <T> List<T> read(String key, TypeReference<List<T>> type) {
         String json = PreferenceUtils.getString(AppContextProvider.getContext(), key, null);
-        List<Integer> list = json != null ? JsonUtils.fromJson(json, type) : null;
-        return list != null ? list : new ArrayList<>();
-    }
-
-    private static List<String> readIds(String key) {
-        String json = PreferenceUtils.getString(AppContextProvider.getContext(), key, null);
-        List<String> list = json != null ? JsonUtils.fromJson(json, new TypeReference<List<String>>() {}) : null;
+        List<T> list = json != null ? JsonUtils.fromJson(json, type) : null;
         return list != null ? list : new ArrayList<>();
     }
 
     private static void write(String key, List<?> list) {
-        Context context = AppContextProvider.getContext();
-        PreferenceUtils.putString(context, key, JsonUtils.toJson(list));
+        PreferenceUtils.putString(AppContextProvider.getContext(), key, JsonUtils.toJson(list));
     }
 
     @NonNull
@@ -59,7 +50,7 @@ public final class FavoritesStore {
 
     @NonNull
     public static List<String> getFavoriteTournamentIds() {
-        return readIds("favorite_tournament_ids");
+        return read("favorite_tournament_ids", new TypeReference<List<String>>() {});
     }
 
     public static void addFavoriteTournament(int id, String tournamentGid) {

@@ -61,13 +61,6 @@ public class DepositPartnerViewModelTest {
         return pair.second;
     }
 
-    private ResultInfo awaitMessage() throws Exception {
-        TestPlatform.await(() -> viewModel.getErrorEvent().getValue() != null);
-        ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
-        viewModel.getErrorEvent().setValue(null);
-        return message;
-    }
-
     @Test
     public void eachGatewayFamilyListsItsChoices() throws Exception {
         String pay = platform.url("/pay/");
@@ -113,7 +106,7 @@ public class DepositPartnerViewModelTest {
 
         PaymentFields envoy = fields(3, platform.url("/pay/") + "envoypay/amounts?azt=%s");
         assertNull(await(() -> viewModel.requestDepositConfirmation(envoy, 146, "zz"), 3));
-        ResultInfo error = awaitMessage();
+        ResultInfo error = TestPlatform.awaitMessage(viewModel);
         assertEquals(R.string.navigation_label_deposit, error.getCode());
         assertEquals("UNKNOWN_BANK zz", error.getErrorText());
     }
@@ -123,12 +116,12 @@ public class DepositPartnerViewModelTest {
         viewModel.submitDeposit(Map.of("Amount", 100), 0);
         TestPlatform.await(() -> viewModel.getPaymentResponse().getValue() != null);
         viewModel.submitDeposit(Map.of("Amount", 0), 1);
-        ResultInfo error = awaitMessage();
+        ResultInfo error = TestPlatform.awaitMessage(viewModel);
         assertEquals(8, error.getStatus());
         assertEquals("The amount is not valid", error.getErrorText());
 
         viewModel.submitCardDeposit(new PayDepositByCardRequest());
-        ResultInfo notice = awaitMessage();
+        ResultInfo notice = TestPlatform.awaitMessage(viewModel);
         assertEquals(4, notice.getStatus());
         assertEquals(R.string.label_deposit, notice.getCode());
         assertEquals(R.string.deposit_account_success, notice.getResultCode());

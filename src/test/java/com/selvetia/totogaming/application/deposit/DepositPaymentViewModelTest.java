@@ -39,13 +39,6 @@ public class DepositPaymentViewModelTest {
         return TestPlatform.MAPPER.readValue("{\"PaymentType\":" + type + "}", MakeDepositRequest.class);
     }
 
-    private ResultInfo awaitMessage() throws Exception {
-        TestPlatform.await(() -> viewModel.getErrorEvent().getValue() != null);
-        ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
-        viewModel.getErrorEvent().setValue(null);
-        return message;
-    }
-
     @Test
     public void acceptedDepositsPostTheirIdAndIdramGetsTheReceiver() throws Exception {
         platform.addClient("jon", "pass1234", 0).emailVerified = true;
@@ -67,7 +60,7 @@ public class DepositPaymentViewModelTest {
         platform.addClient("kim", "pass1234", 0);
         TestPlatform.saveAccessToken(platform.signIn("kim"));
         viewModel.submitDeposit(request(5));
-        ResultInfo dialog = awaitMessage();
+        ResultInfo dialog = TestPlatform.awaitMessage(viewModel);
         assertEquals(8, dialog.getStatus());
         assertEquals(R.string.text_email_not_verified, dialog.getCode());
         assertEquals(R.string.text_verify, dialog.getCount());
@@ -76,7 +69,7 @@ public class DepositPaymentViewModelTest {
 
         TestPlatform.saveAccessToken("unknown");
         viewModel.submitTellCellPayment(new MakeTellCellPaymentRequest());
-        assertEquals(R.string.error_text_deposit, awaitMessage().getCode());
+        assertEquals(R.string.error_text_deposit, TestPlatform.awaitMessage(viewModel).getCode());
     }
 
     @Test

@@ -49,13 +49,6 @@ public class PhoneAuthenticationViewModelTest {
         platform.stop();
     }
 
-    private ResultInfo awaitMessage() throws Exception {
-        TestPlatform.await(() -> viewModel.getErrorEvent().getValue() != null);
-        ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
-        viewModel.getErrorEvent().setValue(null);
-        return message;
-    }
-
     @Test
     public void loginStoresUserTokenAndSettings() throws Exception {
         StandInPlatform.Client client = platform.addClient("eve@example.com", "pass1234", 0);
@@ -73,7 +66,7 @@ public class PhoneAuthenticationViewModelTest {
     public void wrongPasswordShowsTheEntryKeyMessage() throws Exception {
         platform.addClient("eve@example.com", "pass1234", 0);
         viewModel.login("eve@example.com", "wrong", "");
-        ResultInfo message = awaitMessage();
+        ResultInfo message = TestPlatform.awaitMessage(viewModel);
         assertEquals(8, message.getStatus());
         assertEquals("Wrong login or password", message.getErrorText());
         assertNull(AppSession.getInstance().getUserData());
@@ -92,7 +85,7 @@ public class PhoneAuthenticationViewModelTest {
             AppSession.getInstance().setGeneralConfig(new ObjectMapper().readValue("{\"Urls\":{\"PlatformUrl\":"
                     + "\"https://127.0.0.1:" + closing.getLocalPort() + "/api/\"}}", GeneralConfig.class));
             viewModel.login("eve@example.com", "pass1234", null);
-            ResultInfo message = awaitMessage();
+            ResultInfo message = TestPlatform.awaitMessage(viewModel);
             assertEquals(8, message.getStatus());
             assertEquals(R.string.error_date_time, message.getResultCode());
         }
@@ -107,7 +100,7 @@ public class PhoneAuthenticationViewModelTest {
         birth.set(1990, Calendar.MARCH, 5);
         viewModel.setBirthDate(birth);
         viewModel.registerWithEmail("new@example.com", "pass5678", "0000", null);
-        assertEquals(R.string.text_activation_code, awaitMessage().getCode());
+        assertEquals(R.string.text_activation_code, TestPlatform.awaitMessage(viewModel).getCode());
 
         viewModel.registerWithEmail("new@example.com", "pass5678", platform.registrationCode("+37491000001"), "PROMO");
         TestPlatform.await(() -> viewModel.getTwoStepInfoState().getValue() != null);
@@ -120,11 +113,11 @@ public class PhoneAuthenticationViewModelTest {
         assertEquals("+37491000001", viewModel.getTwoStepInfo().getMobileNumber());
 
         viewModel.registerWithPhone("+37491000001");
-        assertEquals(R.string.phone_num_exists_error, awaitMessage().getCode());
+        assertEquals(R.string.phone_num_exists_error, TestPlatform.awaitMessage(viewModel).getCode());
         viewModel.getTwoStepInfo().setMobileNumber("+37491000002");
         viewModel.registerWithPhone("+37491000002");
         TestPlatform.await(() -> platform.registrationCode("+37491000002") != null);
         viewModel.registerWithEmail("new@example.com", "pass5678", platform.registrationCode("+37491000002"), null);
-        assertEquals(R.string.email_exists_error, awaitMessage().getCode());
+        assertEquals(R.string.email_exists_error, TestPlatform.awaitMessage(viewModel).getCode());
     }
 }

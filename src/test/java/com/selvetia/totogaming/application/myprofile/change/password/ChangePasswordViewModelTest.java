@@ -41,13 +41,6 @@ public class ChangePasswordViewModelTest {
         platform.stop();
     }
 
-    private ResultInfo awaitMessage() throws Exception {
-        TestPlatform.await(() -> viewModel.getErrorEvent().getValue() != null);
-        ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
-        viewModel.getErrorEvent().setValue(null);
-        return message;
-    }
-
     @Test
     public void successStoresThePasswordOnTheAccountAndSignals() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +48,7 @@ public class ChangePasswordViewModelTest {
         AccountManager.get(app).addAccountExplicitly(account, "oldpass1", null);
 
         viewModel.changePassword("oldpass1", "newpass22");
-        ResultInfo message = awaitMessage();
+        ResultInfo message = TestPlatform.awaitMessage(viewModel);
         assertEquals(4, message.getStatus());
         assertEquals(R.string.label_change_password, message.getCode());
         assertEquals(R.string.success_message, message.getResultCode());
@@ -67,7 +60,7 @@ public class ChangePasswordViewModelTest {
     @Test
     public void wrongPasswordPostsTheWrongPasswordMessage() throws Exception {
         viewModel.changePassword("nope", "newpass22");
-        ResultInfo message = awaitMessage();
+        ResultInfo message = TestPlatform.awaitMessage(viewModel);
         assertEquals(8, message.getStatus());
         assertEquals(R.string.error_message_wrong_password, message.getResultCode());
         assertNull(viewModel.getPasswordChanged().getValue());
