@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,5 +51,13 @@ public final class Screens {
             }
         }
         throw new AssertionError(text);
+    }
+
+    /** Taps the back button of the screen's toolbar and waits until the screen has closed. */
+    public static void back(Fragment screen) throws InterruptedException {
+        ArrayList<View> buttons = new ArrayList<>();
+        screen.requireView().findViewsWithText(buttons, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        buttons.get(0).performClick();
+        TestPlatform.await(() -> !screen.isAdded());
     }
 }

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvetia.totogaming.base.viewmodel.BaseViewModel;
 import com.sportbet.sport.R;
 
+import app.core.MessageHelper;
+import app.sport.support.ResultInfo;
+import event.SingleEvent;
+
 /**
  * A screen holding a view binding, with its view model's loading and refreshing states, an
  * optional list and the pages it opened.
@@ -44,11 +48,22 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding> extends Fra
         super.onViewCreated(view, savedInstanceState);
     }
 
-    /** Follows the view model's loading and refreshing states while the view exists. */
+    /**
+     * Follows the view model's loading and refreshing states while the view exists, and shows each
+     * of its messages once.
+     */
     protected void setViewModel(BaseViewModel viewModel) {
         this.viewModel = viewModel;
         viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> showLoading(Boolean.TRUE.equals(loading)));
         viewModel.getRefreshing().observe(getViewLifecycleOwner(), refreshing -> setRefreshing(Boolean.TRUE.equals(refreshing)));
+        viewModel.getErrorEvent().observe(getViewLifecycleOwner(), this::showMessage);
+    }
+
+    private void showMessage(SingleEvent<ResultInfo> event) {
+        ResultInfo message = event != null ? event.getContentIfNotHandled() : null;
+        if (message != null && getActivity() != null) {
+            MessageHelper.showMessage(getActivity(), message);
+        }
     }
 
     protected void observeLoading(LifecycleOwner owner, Observer<Boolean> observer) {

@@ -100,6 +100,9 @@ public class WithdrawalWebFragmentTest {
         WithdrawalWebFragment wallet = open(1020);
         assertTrue(client(wallet).shouldOverrideUrlLoading(webView, "wallet://pay/5"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Screens.find(activity, "Withdraw");
+        Screens.back(wallet);
+        assertEquals(0, successes.get());
     }
 
     @Test

@@ -183,14 +183,22 @@ public class StandInPlatform extends Dispatcher {
         return json(200, body);
     }
 
-    /** The platform envelope of a refused request. */
+    /** The readable texts of the refusals' message keys, as the platform lists them. */
+    private static final Map<String, String> TEXTS = Map.of(
+            "ERROR_NOT_LOGGED_IN", "You are not logged in",
+            "INN_NOT_FOUND", "No INN is known for this client",
+            "WRONG_PASSWORD", "The current password is wrong",
+            "ERROR_CLIENT_NOT_FOUND", "No client with this login",
+            "WRONG_VERIFICATION_CODE", "The verification code is wrong");
+
+    /** The platform envelope of a refused request: the message key, its readable text and result. */
     protected MockResponse refused(String message, int result) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("Success", false);
         body.put("SuccessPlatform", false);
         body.put("Message", message);
         body.put("ErrorMessage", message);
-        body.put("ErrorMessageList", message);
+        body.put("ErrorMessageList", TEXTS.getOrDefault(message, message));
         body.put("Result", result);
         return json(200, body);
     }

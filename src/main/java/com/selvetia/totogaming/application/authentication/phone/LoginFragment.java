@@ -8,20 +8,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sportbet.sport.R;
 
+import app.base.BaseBindingFragment;
 import repository.AuthRepository;
 import repository.RegistrationRepository;
 import repository.UserRepository;
 
 /**
- * The login screen: login and password; a successful login closes it.
+ * The login screen: login and password; a successful login closes it, a refused one shows why.
  */
-public class LoginFragment extends Fragment {
+public class LoginFragment extends BaseBindingFragment<ViewDataBinding> {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,6 +42,7 @@ public class LoginFragment extends Fragment {
                         new RegistrationRepository());
             }
         }).get(PhoneAuthenticationViewModel.class);
+        setViewModel(viewModel);
         viewModel.getUserState().observe(getViewLifecycleOwner(), user -> {
             if (user != null) {
                 getParentFragmentManager().beginTransaction().remove(this).commit();

@@ -68,7 +68,7 @@ public class IdentificationViewModelTest {
         TestPlatform.await(() -> viewModel.getErrorEvent().getValue() != null);
         ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
         assertEquals(8, message.getStatus());
-        assertEquals("INN_NOT_FOUND", message.getErrorText());
+        assertEquals("No INN is known for this client", message.getErrorText());
         assertNotNull(viewModel.getClientStatusState().getValue());
     }
 }

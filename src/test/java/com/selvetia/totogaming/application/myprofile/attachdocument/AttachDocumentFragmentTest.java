@@ -52,6 +52,8 @@ public class AttachDocumentFragmentTest {
         Screens.find(activity, "ID card");
         Screens.find(activity, "Passport").performClick();
         assertEquals(List.of("Passport"), picked);
+        Screens.find(activity, "Attach document");
+        Screens.back(fragment);
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

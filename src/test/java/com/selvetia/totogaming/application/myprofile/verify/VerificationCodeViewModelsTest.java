@@ -75,6 +75,10 @@ public class VerificationCodeViewModelsTest {
         ResultInfo message = sender.getErrorEvent().getValue().getContentIfNotHandled();
         assertEquals(R.string.text_verfication_error, message.getCode());
         assertEquals("You are not logged in", message.getErrorText());
+        sender.getErrorEvent().setValue(null);
+        sender.requestCode(3);
+        TestPlatform.await(() -> sender.getErrorEvent().getValue() != null);
+        assertEquals("You are not logged in", sender.getErrorEvent().getValue().getContentIfNotHandled().getErrorText());
 
         VerifyViewModel viewModel = verifyViewModel();
         viewModel.requestCode(3);

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import androidx.fragment.app.Fragment;
 
 import app.core.AppSession;
+import app.core.MessageGuard;
 import app.sport.support.FragmentNavigator;
 import platform.StandInPlatform;
 import testing.Screens;
@@ -40,6 +41,7 @@ public class ChangePasswordFragmentTest {
     @Before
     public void setUp() throws Exception {
         platform = TestPlatform.start();
+        MessageGuard.reset();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -63,9 +65,13 @@ public class ChangePasswordFragmentTest {
     }
 
     @Test
-    public void errorsForSameAndMismatchThenAValidFormChangesThePassword() throws Exception {
+    public void backClosesThenTheFormShowsErrorsTheRefusalAndTheChange() throws Exception {
         StandInPlatform.Client client = platform.addClient("ola", "oldpass1", 0);
         TestPlatform.saveAccessToken(platform.signIn("ola"));
+        ChangePasswordFragment closed = ChangePasswordFragment.newInstance();
+        open(closed);
+        Screens.find(activity, "Change password");
+        Screens.back(closed);
         ChangePasswordFragment fragment = ChangePasswordFragment.newInstance();
         open(fragment);
         View root = fragment.getView();
@@ -76,11 +82,19 @@ public class ChangePasswordFragmentTest {
         assertEquals("The passwords do not match", confirm.getError().toString());
         assertFalse(root.findViewById(R.id.submit_button).isEnabled());
 
+        type(root, R.id.old_password, "wrongpass1");
         type(root, R.id.new_password, "newpass22");
         type(root, R.id.confirm_password, "newpass22");
         assertNull(newPassword.getError());
         assertTrue(root.findViewById(R.id.submit_button).isEnabled());
         root.findViewById(R.id.submit_button).performClick();
+        Screens.find(activity, "The current password is wrong");
+        assertEquals("oldpass1", client.password);
+
+        TestPlatform.settle();
+        type(root, R.id.old_password, "oldpass1");
+        root.findViewById(R.id.submit_button).performClick();
+        Screens.find(activity, "Your password has been changed");
         TestPlatform.await(() -> !fragment.isAdded());
         assertEquals("newpass22", client.password);
     }
@@ -104,6 +118,9 @@ public class ChangePasswordFragmentTest {
         assertEquals("second456", client.password);
         View login = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).getView();
         ((android.widget.EditText) login.findViewById(R.id.login_input)).setText("newlogin1");
+        ((android.widget.EditText) login.findViewById(R.id.password_input)).setText("first123");
+        login.findViewById(R.id.login_button).performClick();
+        Screens.find(activity, "Wrong login or password");
         ((android.widget.EditText) login.findViewById(R.id.password_input)).setText("second456");
         login.findViewById(R.id.login_button).performClick();
         TestPlatform.await(() -> AppSession.getInstance().getUserData() != null
