@@ -1,11 +1,17 @@
 package testing;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+
+import com.sportbet.sport.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +65,27 @@ public final class Screens {
         screen.requireView().findViewsWithText(buttons, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         buttons.get(0).performClick();
         TestPlatform.await(() -> !screen.isAdded());
+    }
+
+    /** Picks the entry of the activity's action bar menu with this title, as a user does. */
+    public static void menu(Activity activity, String title) throws InterruptedException {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                TestPlatform.await(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** Opens the login screen from the menu and logs in there. */
+    public static void logIn(AppCompatActivity activity, String login, String password) throws InterruptedException {
+        menu(activity, "Log in");
+        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).requireView();
+        ((EditText) screen.findViewById(R.id.login_input)).setText(login);
+        ((EditText) screen.findViewById(R.id.password_input)).setText(password);
+        screen.findViewById(R.id.login_button).performClick();
     }
 }

@@ -7,9 +7,13 @@ import android.os.Looper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selvetia.totogaming.model.rest.data.response.account.UserToken;
 import com.selvetia.totogaming.model.rest.data.response.config.GeneralConfig;
+import com.sportbet.sport.R;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +26,7 @@ import com.selvetia.totogaming.base.viewmodel.BaseViewModel;
 import platform.StandInPlatform;
 
 /**
- * Starts the stand-in platform on a free port of 127.0.0.1 and points the app's settings at it.
+ * Starts the stand-in platform on a free port of 127.0.0.1 and points the app's bundled settings at it.
  */
 public final class TestPlatform {
 
@@ -33,10 +37,18 @@ public final class TestPlatform {
         platform.start();
         AppContextProvider.init(RuntimeEnvironment.getApplication());
         AppPreferences.init(RuntimeEnvironment.getApplication());
-        AppSession.getInstance().setGeneralConfig(MAPPER.readValue(platform.generalConfigJson(), GeneralConfig.class));
+        AppSession.getInstance().setGeneralConfig(MAPPER.readValue(bundledConfig().replace("127.0.0.1:8090/",
+                platform.url("/").substring("http://".length())), GeneralConfig.class));
         AppSession.getInstance().setUserData(null);
         AuthTokenStore.getInstance().getStorage().save(null);
         return platform;
+    }
+
+    /** The app's bundled settings (res/raw/general_config.json). */
+    public static String bundledConfig() throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.general_config)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static void saveAccessToken(String accessToken) throws Exception {

@@ -12,6 +12,8 @@ import com.selvetia.totogaming.model.rest.data.response.home.Announce;
 
 import java.util.List;
 
+import app.api.ClientApi;
+import app.api.ClientApiFactory;
 import app.api.OtherApiFactory;
 import app.sport.support.PreferenceUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,6 +31,15 @@ public final class AuthTokenStore {
     private final MutableLiveData<Boolean> tokenRefreshed = new MutableLiveData<>();
     private final MutableLiveData<Boolean> eventsLoadFinished = new MutableLiveData<>();
     private final MutableLiveData<List<Announce>> announces = new MutableLiveData<>();
+    private final BalanceTracker balanceTracker = new BalanceTracker();
+
+    private AuthTokenStore() {
+        // A not-logged-in answer ends the session.
+        balanceTracker.setListener(() -> {
+            AppSession.getInstance().setUserData(null);
+            storage.save(null);
+        });
+    }
 
     @NonNull
     public static AuthTokenStore getInstance() {
@@ -69,6 +80,25 @@ public final class AuthTokenStore {
                 .subscribe(announces::setValue, error -> { });
     }
 
+    /** Loads the logged-in client's document types and exchangers into the session. */
+    private void loadClientSettings() {
+        ClientApi api = ClientApiFactory.createClientApi();
+        api.getPartnerDocumentSettings()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccessPlatform()) {
+                        AppSession.getInstance().setDocumentTypes(response.getData().getDocumentTypes());
+                    }
+                }, error -> { });
+        api.getSymbolBasedOnCriteriaByExchanger()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccessPlatform()) {
+                        AppSession.getInstance().setExchangers(response.getData());
+                    }
+                }, error -> { });
+    }
+
     /** Keeps the logged-in user in the session and in preferences. */
     public static final class SessionStore {
 
@@ -78,7 +108,10 @@ public final class AuthTokenStore {
         }
     }
 
-    /** Keeps the access token sent with each request. */
+    /**
+     * Keeps the access token sent with each request. A saved token begins the logged-in session
+     * (balance tracking, client settings); a null one ends it.
+     */
     public final class TokenStorage {
 
         private UserToken token;
@@ -86,6 +119,12 @@ public final class AuthTokenStore {
         public void save(UserToken token) {
             this.token = token;
             PreferenceUtils.putString(AppContextProvider.getContext(), "user_token_key", JsonUtils.toJson(token));
+            if (token != null) {
+                balanceTracker.start();
+                loadClientSettings();
+            } else {
+                balanceTracker.stopTracking();
+            }
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 tokenRefreshed.setValue(true);
             } else {

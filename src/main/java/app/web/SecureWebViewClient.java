@@ -13,8 +13,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * A WebView client that decides TLS errors itself: the server's certificate is checked against the
- * trust managers it was given (the system's when none), and the page loads only if they accept it.
+ * A WebView client that decides TLS errors itself: only an untrusted chain may go on, when the
+ * trust managers it was given (the system's when none) accept the server's certificate.
  */
 public class SecureWebViewClient extends WebViewClient {
 
@@ -27,7 +27,7 @@ public class SecureWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         X509Certificate certificate = error.getCertificate().getX509Certificate();
-        if (certificate != null && isTrusted(certificate)) {
+        if (error.getPrimaryError() == SslError.SSL_UNTRUSTED && certificate != null && isTrusted(certificate)) {
             handler.proceed();
         } else {
             handler.cancel();

@@ -24,7 +24,6 @@ import java.util.Calendar;
 
 import app.core.CacheManager;
 import app.sport.support.DateFormatter;
-import app.sport.support.FragmentNavigator;
 import app.sport.support.TimeUtils;
 import platform.StandInPlatform;
 import testing.FeedFixture;
@@ -67,8 +66,7 @@ public class LiveCalendarFragmentTest {
     @Test
     public void fiveDayTabsListTheirMatchesAndOpenDetails() throws Exception {
         MainActivity activity = controller.get();
-        FragmentNavigator.replace(LiveCalendarFragment.newInstance(), activity.getSupportFragmentManager(),
-                R.id.child_content_holder, false);
+        Screens.menu(activity, "Calendar");
         Screens.find(activity, "Calendar");
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getTabCount());

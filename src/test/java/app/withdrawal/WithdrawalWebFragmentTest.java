@@ -59,9 +59,19 @@ public class WithdrawalWebFragmentTest {
         platform.stop();
     }
 
+    /** Opens the page from the menu, as a user does. */
+    private WithdrawalWebFragment open() throws InterruptedException {
+        Screens.menu(activity, "Withdraw");
+        WithdrawalWebFragment fragment = (WithdrawalWebFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.child_content_holder);
+        fragment.setPaymentCallback(successes::incrementAndGet);
+        TestPlatform.await(() -> fragment.getView() != null);
+        return fragment;
+    }
+
+    /** Opens the page of a payment that the menu does not offer (the menu's page is payment 0). */
     private WithdrawalWebFragment open(int paymentId) throws InterruptedException {
         WithdrawalWebFragment fragment = WithdrawalWebFragment.newInstance("withdraw?id=5", paymentId);
-        fragment.setPaymentCallback(successes::incrementAndGet);
         FragmentNavigator.open(fragment, activity.getSupportFragmentManager(), R.id.event_child_container, true, 1);
         TestPlatform.await(() -> fragment.getView() != null);
         return fragment;
@@ -73,9 +83,9 @@ public class WithdrawalWebFragmentTest {
 
     @Test
     public void resultPagesShowTheirMessageAndSuccessCloses() throws Exception {
-        WithdrawalWebFragment fragment = open(0);
+        WithdrawalWebFragment fragment = open();
         WebView webView = fragment.getView().findViewById(R.id.web_view);
-        assertEquals(platform.url("/pay/") + "withdraw?id=5", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(platform.url("/pay/") + "withdrawal/methods", shadowOf(webView).getLastLoadedUrl());
 
         client(fragment).shouldOverrideUrlLoading(webView, "https://pay.example/OnlinePaymentResult.aspx?r=2&mes=Cancelled;by;you");
         Screens.find(activity, "Cancelled by you");
@@ -100,21 +110,19 @@ public class WithdrawalWebFragmentTest {
         WithdrawalWebFragment wallet = open(1020);
         assertTrue(client(wallet).shouldOverrideUrlLoading(webView, "wallet://pay/5"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        Screens.find(activity, "Withdraw");
-        Screens.back(wallet);
-        assertEquals(0, successes.get());
     }
 
     @Test
-    public void customTrustAcceptsServersOfTheBundledCertificates() throws Exception {
+    public void customTrustAcceptsOnlyUntrustedChainsOfTheBundledCertificates() throws Exception {
         X509Certificate sub = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(activity.getResources().openRawResource(R.raw.sub));
-        String[] decisions = new String[2];
-        for (int i = 0; i < 2; i++) {
+        String[] decisions = new String[3];
+        WithdrawalWebFragment fragment = null;
+        for (int i = 0; i < 3; i++) {
             TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            shadowOf(telephony).setNetworkCountryIso(i == 0 ? "ru" : "am");
+            shadowOf(telephony).setNetworkCountryIso(i == 1 ? "am" : "ru");
             AppSession.getInstance().loadSettings(activity);
-            WithdrawalWebFragment fragment = open(0);
+            fragment = open();
             int index = i;
             client(fragment).onReceivedSslError(fragment.getView().findViewById(R.id.web_view), new SslErrorHandler() {
                 @Override
@@ -126,10 +134,13 @@ public class WithdrawalWebFragmentTest {
                 public void cancel() {
                     decisions[index] = "cancel";
                 }
-            }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate(sub), "https://pay.example/"));
+            }, new SslError(i == 2 ? SslError.SSL_IDMISMATCH : SslError.SSL_UNTRUSTED, new SslCertificate(sub), "https://pay.example/"));
         }
         assertEquals("proceed", decisions[0]);
         assertEquals("cancel", decisions[1]);
+        assertEquals("cancel", decisions[2]);
+        Screens.find(activity, "Withdraw");
+        Screens.back(fragment);
         assertFalse(successes.get() > 0);
     }
 }

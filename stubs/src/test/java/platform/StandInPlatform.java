@@ -4,7 +4,7 @@
  * /feed, see StandInFeed) and a file download (under /files/), on okhttp's MockWebServer
  * bound to 127.0.0.1. It keeps its own state (clients, balances, tokens) and computes every answer
  * from the request and that state; an unknown path is 404. Tests start it on a free port and point
- * the app's GeneralConfig at it; main() runs it on PORT.
+ * the app's bundled settings at it; main() runs it on PORT, the port those settings name.
  */
 package platform;
 
@@ -52,6 +52,10 @@ public class StandInPlatform extends Dispatcher {
         public String inn;
         public String birthDate;
         public boolean emailVerified;
+        /** 2 or 4 while the client must choose a new password (4: a new login as well). */
+        public int syncStatus;
+        /** Payment systems the client pays through an exchanger. */
+        public final List<Integer> exchangerSystems = new ArrayList<>();
         /** Verification codes sent, by channel ("email", "phone"). */
         public final Map<String, String> codes = new ConcurrentHashMap<>();
 
@@ -74,6 +78,8 @@ public class StandInPlatform extends Dispatcher {
     /** SMS codes sent to phone numbers in the first registration step. */
     private final Map<String, String> registrationCodes = new ConcurrentHashMap<>();
     private final AtomicInteger nextCode = new AtomicInteger(4000);
+    /** The partner's document types, by id. */
+    public final Map<Integer, String> documentTypes = new LinkedHashMap<>(Map.of(1, "Passport"));
 
     public StandInPlatform() {
         for (int i = 0; i < apk.length; i++) {
@@ -96,13 +102,6 @@ public class StandInPlatform extends Dispatcher {
 
     public String url(String path) {
         return server.url(path).toString();
-    }
-
-    /** The GeneralConfig JSON that points the app at this server. */
-    public String generalConfigJson() {
-        return "{\"Urls\":{\"PlatformUrl\":\"" + url("/api/") + "\",\"WebApiUrl\":\"" + url("/web/")
-                + "\",\"PaymentUrl\":\"" + url("/pay/") + "\",\"ImageUrl\":\"" + url("/img/")
-                + "\",\"WebSocketUrl\":\"" + url("/feed").replace("http", "ws") + "\"}}";
     }
 
     public int requestCount() {
@@ -419,6 +418,7 @@ public class StandInPlatform extends Dispatcher {
                 user.put("Token", client.token);
                 user.put("Email", client.email);
                 user.put("CurrencyShortName", client.currency);
+                user.put("SyncStatus", client.syncStatus);
                 return ok(user);
             }
             case "GET /api/Account/GetUserSettings": {
@@ -525,7 +525,24 @@ public class StandInPlatform extends Dispatcher {
                     return refused("ERROR_CLIENT_NOT_FOUND", 22);
                 }
                 client.password = (String) body.get("NewPassword");
+                client.syncStatus = 0;
                 return ok(null);
+            }
+            case "POST /api/Client/GetPartnerDocumentSettings": {
+                List<Map<String, Object>> types = new ArrayList<>();
+                documentTypes.forEach((id, name) -> types.add(Map.of("Id", id, "Name", name)));
+                return authorized(request) == null ? refused("ERROR_NOT_LOGGED_IN", 28) : ok(Map.of("DocumentTypes", types));
+            }
+            case "GET /api/Client/GetClientSymbolBasedOnCriteriabyExchanger": {
+                Client client = authorized(request);
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                List<Map<String, Object>> exchangers = new ArrayList<>();
+                for (int system : client.exchangerSystems) {
+                    exchangers.add(Map.of("PaymentSystemId", system, "Tag", client.currency, "TagNumber", String.valueOf(client.id)));
+                }
+                return ok(exchangers);
             }
             case "GET /web/Home/GetAnnounces":
                 return json(200, List.of(Map.of("EventId", 1001), Map.of("EventId", 2001), Map.of("EventId", 5555)));

@@ -2,9 +2,11 @@ package com.selvetia.totogaming.onlineChat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.selvetia.totogaming.application.main.MainActivity;
 import com.selvetia.totogaming.model.rest.data.response.account.UserData;
 import com.selvetia.totogaming.model.rest.data.response.config.GeneralConfig;
 import com.sportbet.sport.R;
@@ -16,29 +18,33 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.AppPreferences;
 import app.core.AppSession;
+import testing.Screens;
 import testing.TestPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalkMeChatActivityTest {
 
-    private static String chat(String config, String user) throws Exception {
-        AppSession.getInstance().setGeneralConfig(TestPlatform.MAPPER.readValue(config, GeneralConfig.class));
+    /** Opens the chat from the main screen's menu and returns what its chat view shows. */
+    private static String chat(String user) throws Exception {
         AppSession.getInstance().setUserData(user == null ? null : TestPlatform.MAPPER.readValue(user, UserData.class));
-        TalkMeChatActivity activity = Robolectric.buildActivity(TalkMeChatActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.menu(main, "Online chat");
+        TalkMeChatActivity activity = Robolectric.buildActivity(TalkMeChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         return ((TextView) activity.findViewById(R.id.chat_view)).getText().toString();
     }
 
     @Test
-    public void chatIsConfiguredForTheUserOrTheDevice() throws Exception {
-        String config = "{\"LiveChat\":{\"ChatUrl\":\"chat.example\",\"AccountKey\":\"key-1\",\"LicenceIdString\":\"77\"}}";
-        String withUser = chat(config, "{\"Username\":\"pia\",\"Email\":\"pia@example.com\",\"FullName\":\"Pia Lind\"}");
-        assertTrue(withUser, withUser.startsWith("domain: chat.example\napiToken: key-1\nid: 77\nclientInfo: {"));
+    public void chatIsConfiguredFromTheBundledSettingsForTheUserOrTheDevice() throws Exception {
+        String withUser = chat("{\"Username\":\"pia\",\"Email\":\"pia@example.com\",\"FullName\":\"Pia Lind\"}");
+        assertTrue(withUser, withUser.startsWith("domain: http://127.0.0.1:8090/chat\napiToken: sport-chat\nid: 1\nclientInfo: {"));
         assertTrue(withUser, withUser.contains("\"name\":\"Pia Lind\"") && withUser.contains("\"clientId\":\"pia\""));
         assertTrue(withUser, withUser.endsWith("clientId: pia\nloaded"));
 
-        String guest = chat(config, null);
+        String guest = chat(null);
         assertTrue(guest, guest.endsWith("clientId: " + AppPreferences.getUniqueId() + "\nloaded"));
 
-        assertEquals("", chat("{}", null));
+        AppSession.getInstance().setGeneralConfig(TestPlatform.MAPPER.readValue("{}", GeneralConfig.class));
+        assertEquals("", chat(null));
     }
 }

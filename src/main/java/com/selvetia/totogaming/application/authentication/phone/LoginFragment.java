@@ -12,15 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.selvetia.totogaming.application.authentication.onelogin.CreateNewPasswordFragment;
 import com.sportbet.sport.R;
 
 import app.base.BaseBindingFragment;
+import app.sport.support.FragmentNavigator;
 import repository.AuthRepository;
 import repository.RegistrationRepository;
 import repository.UserRepository;
 
 /**
- * The login screen: login and password; a successful login closes it, a refused one shows why.
+ * The login screen: login and password. A successful login closes it, or opens the new password
+ * screen for a user whose sync status asks for one (2 or 4); a refused one shows why.
  */
 public class LoginFragment extends BaseBindingFragment<ViewDataBinding> {
 
@@ -43,13 +46,16 @@ public class LoginFragment extends BaseBindingFragment<ViewDataBinding> {
             }
         }).get(PhoneAuthenticationViewModel.class);
         setViewModel(viewModel);
+        EditText login = view.findViewById(R.id.login_input);
+        EditText password = view.findViewById(R.id.password_input);
         viewModel.getUserState().observe(getViewLifecycleOwner(), user -> {
-            if (user != null) {
+            if (user != null && (user.getSyncStatus() == 2 || user.getSyncStatus() == 4)) {
+                FragmentNavigator.replace(CreateNewPasswordFragment.newInstance(login.getText().toString()),
+                        getParentFragmentManager(), R.id.container_login, false);
+            } else if (user != null) {
                 getParentFragmentManager().beginTransaction().remove(this).commit();
             }
         });
-        EditText login = view.findViewById(R.id.login_input);
-        EditText password = view.findViewById(R.id.password_input);
         view.findViewById(R.id.login_button).setOnClickListener(v ->
                 viewModel.login(login.getText().toString(), password.getText().toString(), null));
     }

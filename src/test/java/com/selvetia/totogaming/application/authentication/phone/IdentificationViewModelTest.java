@@ -1,7 +1,6 @@
 package com.selvetia.totogaming.application.authentication.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.selvetia.totogaming.model.rest.data.request.cupis.InnPayload;
 
@@ -69,6 +68,6 @@ public class IdentificationViewModelTest {
         ResultInfo message = viewModel.getErrorEvent().getValue().getContentIfNotHandled();
         assertEquals(8, message.getStatus());
         assertEquals("No INN is known for this client", message.getErrorText());
-        assertNotNull(viewModel.getClientStatusState().getValue());
+        TestPlatform.await(() -> viewModel.getClientStatusState().getValue() != null);
     }
 }

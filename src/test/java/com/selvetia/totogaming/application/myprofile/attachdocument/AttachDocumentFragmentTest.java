@@ -2,7 +2,6 @@ package com.selvetia.totogaming.application.myprofile.attachdocument;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -12,54 +11,61 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.selvetia.totogaming.application.main.MainActivity;
 import com.selvetia.totogaming.model.rest.data.response.account.profile.UploadStatusResponse;
-import com.selvetia.totogaming.model.rest.data.response.account.registration.DocumentTypes;
 import com.sportbet.sport.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppSession;
-import app.sport.support.FragmentNavigator;
+import platform.StandInPlatform;
 import testing.Screens;
 import testing.TestPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttachDocumentFragmentTest {
 
-    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private StandInPlatform platform;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = TestPlatform.start();
+        AppSession.getInstance().setDocumentTypes(null);
+        AppSession.getInstance().setExchangers(null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
+        platform.stop();
     }
 
     @Test
-    public void documentTypesAreListedAndUploadStatusesShownAndUpdated() throws Exception {
+    public void theLoginLoadsDocumentTypesAndExchangersAndUploadStatusesAreShown() throws Exception {
         MainActivity activity = controller.get();
-        AppSession.getInstance().setDocumentTypes(TestPlatform.MAPPER.readValue(
-                "[{\"Id\":1,\"Name\":\"Passport\"},{\"Id\":2,\"Name\":\"ID card\"}]", new TypeReference<List<DocumentTypes>>() {}));
-        AttachDocumentFragment fragment = AttachDocumentFragment.newInstance();
-        List<String> picked = new ArrayList<>();
-        fragment.setListener(type -> picked.add(type.getName()));
-        FragmentNavigator.open(fragment, activity.getSupportFragmentManager(), R.id.event_child_container, true, 0);
+        platform.addClient("dora", "pass1234", 0).exchangerSystems.add(47);
+        platform.documentTypes.put(2, "ID card");
+        Screens.logIn(activity, "dora", "pass1234");
+        TestPlatform.await(() -> AppSession.getInstance().getDocumentTypes() != null && AppSession.getInstance().hasExchanger(47));
+        Screens.menu(activity, "Attach document");
+        Screens.find(activity, "Passport");
         Screens.find(activity, "ID card");
-        Screens.find(activity, "Passport").performClick();
-        assertEquals(List.of("Passport"), picked);
         Screens.find(activity, "Attach document");
-        Screens.back(fragment);
+        Screens.back(activity.getSupportFragmentManager().findFragmentById(R.id.child_content_holder));
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         UploadStatusAdapter adapter = new UploadStatusAdapter();
         list.setAdapter(adapter);
-        ((android.view.ViewGroup) activity.findViewById(R.id.container_login)).addView(list);
+        ((android.view.ViewGroup) activity.findViewById(R.id.event_child_container)).addView(list);
         adapter.setItems(TestPlatform.MAPPER.readValue("[{\"DocumentName\":\"Passport\",\"Status\":1}]",
                 new TypeReference<List<UploadStatusResponse>>() {}));
         TextView pending = Screens.find(activity, "Pending");

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.betting.BetSlip;
 import app.betting.BetSlipManager;
 import app.betting.BetState;
-import app.sport.support.FragmentNavigator;
 import platform.StandInPlatform;
 import testing.FeedFixture;
 import testing.Screens;
@@ -40,8 +39,7 @@ public class ESportTodayFragmentTest {
         platform = FeedFixture.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        FragmentNavigator.replace(ESportTodayFragment.newInstance(), activity.getSupportFragmentManager(),
-                R.id.child_content_holder, false);
+        Screens.menu(activity, "E-sport today");
     }
 
     @After

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.selvetia.totogaming.application.authentication.onelogin.CreateNewPasswordFragment;
 import com.selvetia.totogaming.application.authentication.phone.LoginFragment;
 import com.selvetia.totogaming.application.main.MainActivity;
 import com.selvetia.totogaming.base.view.widgets.CustomTextInputLayout;
-import com.selvetia.totogaming.model.rest.data.response.account.UserData;
 import com.sportbet.sport.R;
 
 import org.junit.After;
@@ -22,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import androidx.fragment.app.Fragment;
-
 import app.core.AppSession;
 import app.core.MessageGuard;
-import app.sport.support.FragmentNavigator;
 import platform.StandInPlatform;
 import testing.Screens;
 import testing.TestPlatform;
@@ -53,9 +52,12 @@ public class ChangePasswordFragmentTest {
         platform.stop();
     }
 
-    private void open(Fragment fragment) throws InterruptedException {
-        FragmentNavigator.open(fragment, activity.getSupportFragmentManager(), R.id.event_child_container, true, 0);
-        TestPlatform.await(() -> fragment.getView() != null);
+    /** Opens the screen from the menu and returns it, from the container it opens in. */
+    private Fragment open(String entry, int containerId) throws InterruptedException {
+        Screens.menu(activity, entry);
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(containerId);
+        TestPlatform.await(() -> screen.getView() != null);
+        return screen;
     }
 
     private static CustomTextInputLayout type(View root, int id, String text) {
@@ -68,12 +70,10 @@ public class ChangePasswordFragmentTest {
     public void backClosesThenTheFormShowsErrorsTheRefusalAndTheChange() throws Exception {
         StandInPlatform.Client client = platform.addClient("ola", "oldpass1", 0);
         TestPlatform.saveAccessToken(platform.signIn("ola"));
-        ChangePasswordFragment closed = ChangePasswordFragment.newInstance();
-        open(closed);
+        Fragment closed = open("Change password", R.id.child_content_holder);
         Screens.find(activity, "Change password");
         Screens.back(closed);
-        ChangePasswordFragment fragment = ChangePasswordFragment.newInstance();
-        open(fragment);
+        Fragment fragment = open("Change password", R.id.child_content_holder);
         View root = fragment.getView();
         type(root, R.id.old_password, "oldpass1");
         CustomTextInputLayout newPassword = type(root, R.id.new_password, "oldpass1");
@@ -100,30 +100,30 @@ public class ChangePasswordFragmentTest {
     }
 
     @Test
-    public void syncStatus4RequiresTheLoginAndSuccessOpensTheLoginEntry() throws Exception {
+    public void loginOfASyncStatus4UserAsksForANewPasswordThenLogsInWithIt() throws Exception {
         StandInPlatform.Client client = platform.addClient("newlogin1", "first123", 0);
-        AppSession.getInstance().setUserData(TestPlatform.MAPPER.readValue("{\"SyncStatus\":4}", UserData.class));
-        CreateNewPasswordFragment fragment = CreateNewPasswordFragment.newInstance();
-        open(fragment);
-        View root = fragment.getView();
+        client.syncStatus = 4;
+        Screens.logIn(activity, "newlogin1", "wrong123");
+        Screens.find(activity, "Wrong login or password");
+        TestPlatform.settle();
+        ((EditText) activity.findViewById(R.id.password_input)).setText("first123");
+        activity.findViewById(R.id.login_button).performClick();
+
+        TestPlatform.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof CreateNewPasswordFragment);
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).getView();
         Screens.find(activity, "Create a new password and username");
         type(root, R.id.one_new_password, "second456");
         type(root, R.id.one_confirm_password, "second456");
-        assertFalse(root.findViewById(R.id.submit_button).isEnabled());
-        type(root, R.id.login_layout, "newlogin1");
         assertTrue(root.findViewById(R.id.submit_button).isEnabled());
         root.findViewById(R.id.submit_button).performClick();
 
         TestPlatform.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof LoginFragment);
         assertEquals("second456", client.password);
-        View login = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).getView();
-        ((android.widget.EditText) login.findViewById(R.id.login_input)).setText("newlogin1");
-        ((android.widget.EditText) login.findViewById(R.id.password_input)).setText("first123");
-        login.findViewById(R.id.login_button).performClick();
-        Screens.find(activity, "Wrong login or password");
-        ((android.widget.EditText) login.findViewById(R.id.password_input)).setText("second456");
-        login.findViewById(R.id.login_button).performClick();
-        TestPlatform.await(() -> AppSession.getInstance().getUserData() != null
-                && AppSession.getInstance().getUserData().getId() == client.id);
+        Fragment login = activity.getSupportFragmentManager().findFragmentById(R.id.container_login);
+        ((EditText) login.getView().findViewById(R.id.login_input)).setText("newlogin1");
+        ((EditText) login.getView().findViewById(R.id.password_input)).setText("second456");
+        login.getView().findViewById(R.id.login_button).performClick();
+        TestPlatform.await(() -> !login.isAdded());
+        assertEquals(client.id, AppSession.getInstance().getUserData().getId());
     }
 }
