@@ -61,6 +61,8 @@ public final class RequestManager {
     private WebSocket socket;
     private String socketUrl;
     private int sequence;
+    /** The sequence number of the answer whose callback runs now; 0 outside of one. */
+    private int answering;
 
     private static final class Pending<T> {
         final int requestId;
@@ -103,12 +105,16 @@ public final class RequestManager {
         socket();
     }
 
-    /** Drops every listener of a topic and every send with that request id still waiting. */
+    /**
+     * Drops every listener of a topic and every send with that request id still waiting; called
+     * from an answer's callback, only the sends older than that answer.
+     */
     public synchronized void cancelRequest(int requestId) {
         subscriptions.remove(requestId);
-        Iterator<Pending<?>> it = pending.values().iterator();
+        Iterator<Map.Entry<Integer, Pending<?>>> it = pending.entrySet().iterator();
         while (it.hasNext()) {
-            if (it.next().requestId == requestId) {
+            Map.Entry<Integer, Pending<?>> entry = it.next();
+            if (entry.getValue().requestId == requestId && (answering == 0 || entry.getKey() < answering)) {
                 it.remove();
             }
         }
@@ -158,13 +164,13 @@ public final class RequestManager {
             if (frame.has("SEQ")) {
                 Pending<?> request = pending.remove(frame.get("SEQ").asInt());
                 if (request != null) {
-                    deliver(request, frame, error);
+                    deliver(request, frame.get("SEQ").asInt(), frame, error);
                 }
             } else if (frame.has("T")) {
                 Map<Integer, Pending<?>> listeners = subscriptions.get(frame.get("T").asInt());
                 if (listeners != null) {
                     for (Pending<?> listener : listeners.values()) {
-                        deliver(listener, frame, error);
+                        deliver(listener, 0, frame, error);
                     }
                 }
             }
@@ -173,10 +179,18 @@ public final class RequestManager {
         }
     }
 
-    private <T> void deliver(Pending<T> request, JsonNode frame, String error) throws IOException {
+    /** Hands the frame to the callback on the main thread; seq is the answer's, 0 for a push. */
+    private <T> void deliver(Pending<T> request, int seq, JsonNode frame, String error) throws IOException {
         T body = error == null ? mapper.readValue(mapper.treeAsTokens(frame), request.type) : null;
         ApiResponse<T> response = new ApiResponse<>(body, error);
-        mainHandler.post(() -> request.callback.onResponse(response));
+        mainHandler.post(() -> {
+            answering = seq;
+            try {
+                request.callback.onResponse(response);
+            } finally {
+                answering = 0;
+            }
+        });
     }
 
     private synchronized void fail(Throwable error) {

@@ -59,6 +59,8 @@ public class LiveCalendarFragment extends BaseBindingFragment<FragmentLiveCalend
         final Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.set(Calendar.HOUR_OF_DAY, 0);
         tempCalendar.set(Calendar.MINUTE, 0);
+        tempCalendar.set(Calendar.SECOND, 0);
+        tempCalendar.set(Calendar.MILLISECOND, 0);
 
         final ViewPager pager = binding.viewPager;
         pager.setOffscreenPageLimit(PAGER_OFFSET);
@@ -66,7 +68,8 @@ public class LiveCalendarFragment extends BaseBindingFragment<FragmentLiveCalend
         final List<String> dates = new ArrayList<>(PAGER_OFFSET);
         final List<Long> times = new ArrayList<>(PAGER_OFFSET);
 
-        // One page per day, each from its 00:00, starting today; timestamps are in seconds.
+        // One page per day, each from its midnight (00:00:00.000), starting today; timestamps are
+        // in seconds.
         for (int i = 0; i < PAGER_OFFSET; i++) {
             dates.add(DateFormatter.formatDay(tempCalendar));
             // Milliseconds divided by 1000 truncate to whole seconds, so 5,999 becomes 5.

@@ -56,7 +56,7 @@ public final class AuthTokenStore {
         return storage;
     }
 
-    /** True each time a new access token is stored. */
+    /** True each time a new access token is stored, false when the token is cleared. */
     @NonNull
     public LiveData<Boolean> getTokenRefreshed() {
         return tokenRefreshed;
@@ -126,9 +126,9 @@ public final class AuthTokenStore {
                 balanceTracker.stopTracking();
             }
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                tokenRefreshed.setValue(true);
+                tokenRefreshed.setValue(token != null);
             } else {
-                tokenRefreshed.postValue(true);
+                tokenRefreshed.postValue(token != null);
             }
         }
 

@@ -107,8 +107,10 @@ public final class CacheManager {
                         }
                     }
 
+                    /** Out of reach, the screens get no sports and show that. */
                     @Override
                     public void onFailure(Throwable error) {
+                        sports.setValue(Collections.emptyList());
                     }
                 });
     }
@@ -169,10 +171,14 @@ public final class CacheManager {
         this.filter = filter;
     }
 
-    /** Stores the filter and publishes it to the screens that show it. */
+    /**
+     * Stores the filter and publishes it to the screens that show it, and the sports again, so that
+     * the screens list them under the new filter.
+     */
     public void selectPreMatchFilter(int filter) {
         setPreMatchFilter(filter);
         preMatchFilter.setValue(filter);
+        sports.setValue(sports.getValue());
     }
 
     @NonNull
@@ -219,10 +225,32 @@ public final class CacheManager {
         return eSportChampionships(filter);
     }
 
-    /** E-sport championships with matches in today's window. */
+    /** E-sport championships with matches in today's window, each holding only those matches. */
     @NonNull
-    public List<Championship> getTodayChampionships() {
-        return eSportChampionships(FILTER_TODAY);
+    public synchronized List<Championship> getTodayChampionships() {
+        List<Championship> result = new ArrayList<>();
+        for (Championship championship : eSportChampionships(FILTER_TODAY)) {
+            Championship today = new Championship();
+            today.setId(championship.getId());
+            today.setGId(championship.getGId());
+            today.setName(championship.getName());
+            today.setOrder(championship.getOrder());
+            for (Tournament tournament : championship.getTournaments()) {
+                List<Match> matchList = new ArrayList<>();
+                for (Match match : tournament.getMatches() != null ? tournament.getMatches() : Collections.<Match>emptyList()) {
+                    if (TimeUtils.isWithinWindow(match.getStartDate())) {
+                        matchList.add(match);
+                    }
+                }
+                if (!matchList.isEmpty()) {
+                    Tournament todays = new Tournament(tournament);
+                    todays.setMatches(matchList);
+                    today.getTournaments().add(todays);
+                }
+            }
+            result.add(today);
+        }
+        return result;
     }
 
     private synchronized List<Championship> eSportChampionships(int filter) {

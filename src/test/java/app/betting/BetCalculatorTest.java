@@ -6,6 +6,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import app.system.BetSystem;
 
+@RunWith(RobolectricTestRunner.class)
 public class BetCalculatorTest {
 
     private static Stake stake(double factor, double amount) throws Exception {
@@ -50,7 +53,7 @@ public class BetCalculatorTest {
         assertEquals(3.0, BetCalculator.calculateTotalOdds(withNull), 0);
         assertEquals(0.0, BetCalculator.calculateTotalOdds(stakes(0.9)), 0);
         assertEquals(0.0, BetCalculator.calculateTotalOdds(Collections.emptyList()), 0);
-        // Outside the partner region the cap is 500.
-        assertEquals(500.0, BetCalculator.calculateTotalOdds(stakes(30, 30)), 0);
+        // The cap is the bundled settings' MaxOdds.
+        assertEquals(1000.0, BetCalculator.calculateTotalOdds(stakes(40, 30)), 0);
     }
 }

@@ -49,18 +49,30 @@ public class LiveCalendarFragmentTest {
         platform.stop();
     }
 
-    /** The calendar day (0 today) a match starts on. */
+    /** The calendar day (0 today) a match starts on, -1 outside the five days. */
     private static int dayOf(Match match) {
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(TimeUtils.toUtcMillis(match.getStartDate()));
-        Calendar today = Calendar.getInstance();
-        int days = 0;
-        while (today.get(Calendar.YEAR) != start.get(Calendar.YEAR)
-                || today.get(Calendar.DAY_OF_YEAR) != start.get(Calendar.DAY_OF_YEAR)) {
-            today.add(Calendar.DAY_OF_MONTH, 1);
-            days++;
+        Calendar day = Calendar.getInstance();
+        for (int days = 0; days < 5; days++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (day.get(Calendar.YEAR) == start.get(Calendar.YEAR)
+                    && day.get(Calendar.DAY_OF_YEAR) == start.get(Calendar.DAY_OF_YEAR)) {
+                return days;
+            }
         }
-        return days;
+        return -1;
+    }
+
+    /** Whether the page lists exactly the cached matches that start on its day. */
+    private static boolean listsItsDay(Fragment dayPage, int page) {
+        for (String gid : new String[] {"tr-cs-major", "tr-dota-league", "tr-epl"}) {
+            for (Match match : CacheManager.getInstance().getTournament(gid).getMatches()) {
+                if ((dayOf(match) == page) != Screens.texts(dayPage.getView()).contains(match.getName())) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Test
@@ -76,19 +88,16 @@ public class LiveCalendarFragmentTest {
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        Match navi = CacheManager.getInstance().getTournament("tr-cs-major").getMatches().get(0);
+        // Each page lists its day's matches; Spirit - Tundra starts at midnight, its day's first moment.
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        int page = dayOf(navi);
-        pager.setCurrentItem(page);
-        Fragment dayPage = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
-        TestPlatform.await(() -> Screens.texts(dayPage.getView()).contains("Navi - Vitality"));
-        for (String gid : new String[] {"tr-cs-major", "tr-dota-league", "tr-epl"}) {
-            for (Match match : CacheManager.getInstance().getTournament(gid).getMatches()) {
-                assertEquals(match.getName(), dayOf(match) == page, Screens.texts(dayPage.getView()).contains(match.getName()));
-            }
+        for (int page = 0; page < 5; page++) {
+            pager.setCurrentItem(page);
+            Fragment dayPage = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, page);
+            int shown = page;
+            TestPlatform.await(() -> dayPage.getView() != null && listsItsDay(dayPage, shown));
         }
 
-        Screens.find(activity, "Navi - Vitality").performClick();
+        Screens.find(activity, "Spirit - Tundra").performClick();
         Screens.find(activity, "3 stakes");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.child_content_holder_left) != null);
     }

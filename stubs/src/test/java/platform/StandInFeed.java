@@ -30,6 +30,8 @@ public class StandInFeed extends WebSocketListener {
     private final List<Map<String, Object>> sports = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> matches = new LinkedHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> stakes = new LinkedHashMap<>();
+    /** Start of each match, UTC millis. */
+    private final Map<Integer, Long> starts = new LinkedHashMap<>();
     private final List<Runnable> held = new ArrayList<>();
     private boolean holding;
     /** Subscribe commands (1000) received, by match id. */
@@ -46,7 +48,8 @@ public class StandInFeed extends WebSocketListener {
                         match(1003, "Liquid", "Astralis", reset + hours(30), false, 3)));
         championship(eSport, node(12, "ch-dota", "Dota 2", 2),
                 tournament(node(121, "tr-dota-league", "League", 1),
-                        match(1004, "Spirit", "Tundra", reset + hours(54), false, 1)));
+                        // At midnight, two days after the window's day.
+                        match(1004, "Spirit", "Tundra", reset + hours(40), false, 1)));
         Map<String, Object> football = node(2, "football", "Football", 2);
         championship(football, node(21, "ch-england", "England", 1),
                 tournament(node(211, "tr-epl", "Premier League", 1),
@@ -98,6 +101,7 @@ public class StandInFeed extends WebSocketListener {
         match.put("HCN", home);
         match.put("ACN", away);
         match.put("SD", (startUtc + TimeZone.getDefault().getOffset(startUtc)) * 10000);
+        starts.put(id, startUtc);
         match.put("LIVE", live);
         List<Map<String, Object>> list = new ArrayList<>();
         String[] names = {"1", "X", "2"};
@@ -136,6 +140,17 @@ public class StandInFeed extends WebSocketListener {
         }
         match.put("STKS", list);
         return match;
+    }
+
+    /** The matches of today's window (the platform announces these), in the feed's order. */
+    public synchronized List<Integer> todaysMatchIds() {
+        List<Integer> ids = new ArrayList<>();
+        starts.forEach((id, start) -> {
+            if (start < windowStart() + hours(24)) {
+                ids.add(id);
+            }
+        });
+        return ids;
     }
 
     public synchronized int subscribeCount(int matchId) {
@@ -260,21 +275,23 @@ public class StandInFeed extends WebSocketListener {
         push(1100, List.of(stake));
     }
 
-    /** A new stake is offered (topic 1009); returns its id. */
+    /** A new stake is offered (topic 1009), its factor sent as its factor update too; returns its id. */
     public synchronized long createStake(int matchId, int typeId, int orderingId, String name, double factor) {
         Map<String, Object> stake = stake(++nextStakeId, matchId, typeId, orderingId, name, factor);
+        stake.put("FU", factor);
         stakes.get(matchId).add(stake);
         matches.get(matchId).put("SC", stakes.get(matchId).size());
         push(1009, List.of(stake));
         return nextStakeId;
     }
 
-    /** A stake is withdrawn (topic 1004). */
+    /** A stake is withdrawn (topic 1004), its factor now 0. */
     public synchronized void deleteStake(long stakeId) {
         Map<String, Object> stake = findStake(stakeId);
         int matchId = (int) stake.get("MID");
         stakes.get(matchId).remove(stake);
         matches.get(matchId).put("SC", stakes.get(matchId).size());
+        stake.put("F", 0.0);
         push(1004, List.of(stake));
     }
 

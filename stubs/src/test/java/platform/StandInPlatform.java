@@ -51,6 +51,9 @@ public class StandInPlatform extends Dispatcher {
         public String phone;
         public String inn;
         public String birthDate;
+        public String country;
+        public String city;
+        public String registeredCountry;
         public boolean emailVerified;
         /** 2 or 4 while the client must choose a new password (4: a new login as well). */
         public int syncStatus;
@@ -428,8 +431,14 @@ public class StandInPlatform extends Dispatcher {
             }
             case "POST /api/Client/GetCityAndCountryByClientId": {
                 Client client = authorized(request);
-                return client == null ? refused("ERROR_NOT_LOGGED_IN", 28)
-                        : ok(Map.of("Country", "Armenia", "City", "Yerevan", "RegisteredCountry", "AM"));
+                if (client == null) {
+                    return refused("ERROR_NOT_LOGGED_IN", 28);
+                }
+                Map<String, Object> place = new LinkedHashMap<>();
+                place.put("Country", client.country);
+                place.put("City", client.city);
+                place.put("RegisteredCountry", client.registeredCountry);
+                return ok(place);
             }
             case "POST /api/Client/TwoStepRegistr": {
                 Map<String, Object> info = body(request);
@@ -544,8 +553,13 @@ public class StandInPlatform extends Dispatcher {
                 }
                 return ok(exchangers);
             }
-            case "GET /web/Home/GetAnnounces":
-                return json(200, List.of(Map.of("EventId", 1001), Map.of("EventId", 2001), Map.of("EventId", 5555)));
+            case "GET /web/Home/GetAnnounces": {
+                List<Map<String, Object>> announces = new ArrayList<>();
+                for (int matchId : feed.todaysMatchIds()) {
+                    announces.add(Map.of("EventId", matchId));
+                }
+                return json(200, announces);
+            }
             case "POST /web/CommonService/GetStreamUrl":
                 return ok(Map.of("Url", url("/stream/" + body(request).hashCode())));
             case "GET /web/payment/config":

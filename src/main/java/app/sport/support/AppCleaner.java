@@ -11,12 +11,9 @@ import java.util.Locale;
  */
 public final class AppCleaner {
 
-    /** Highest total odds a bet slip shows in the partner region, and elsewhere. */
-    private static final double PARTNER_MAX_ODDS = 1000.0;
-    private static final double OTHER_MAX_ODDS = 500.0;
-
+    /** Highest total odds a bet slip shows, from the general settings. */
     public static double getMaxOdds() {
-        return RegionUtils.isPartnerRegion() ? PARTNER_MAX_ODDS : OTHER_MAX_ODDS;
+        return AppSession.getInstance().getGeneralConfig().getMaxOdds();
     }
 
     /**

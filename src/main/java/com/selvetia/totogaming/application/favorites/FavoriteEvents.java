@@ -26,7 +26,7 @@ public final class FavoriteEvents {
         favoriteEvents.postValue(new Pair<>(matchId, true));
     }
 
-    static void notifyStakeChanged(Stake stake) {
+    public static void notifyStakeChanged(Stake stake) {
         stakeEvents.postValue(stake);
     }
 

@@ -64,6 +64,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     public BaseMatchUpdateViewModel(@NonNull Application application) {
         super(application);
         MatchRepository.getInstance().addListener(profitListener);
+        addFavoritesListener();
     }
 
     protected void onMatchesUpdated(SparseArrayCompat<Match> matches) {
@@ -93,7 +94,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     }
 
     protected void removeFavoritesListener() {
-        StakeChangeBus.getInstance().removeListener(favoriteListener);
+        FavoriteEvents.getStakeEvents().removeObserver(favoriteListener);
     }
 
     @Override
@@ -156,11 +157,12 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
                             SparseArrayCompat<Match> currentMatches = BaseMatchUpdateViewModel.this.matches;
                             if (currentMatches != null && match != null) {
                                 // Updates are merged into the stored instance, so anything already
-                                // holding that Match sees the new data; updates for matches not
-                                // yet stored are dropped.
+                                // holding that Match sees the new data, and the screens redraw;
+                                // updates for matches not yet stored are dropped.
                                 Match original = currentMatches.get(match.getId());
                                 if (original != null) {
                                     original.update(match);
+                                    onMatchesUpdated(currentMatches);
                                 }
                             }
                         } else {
@@ -637,8 +639,8 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     }
 
     /**
-     * Stakes whose match is not stored are ignored; only the factor update field of the stored
-     * stake changes.
+     * Stakes whose match is not stored are ignored; the stored stake takes the new factor as its
+     * factor update.
      */
     protected synchronized void updateStakeFactor(Stake stake) {
         if (stake != null && matches != null) {
@@ -660,6 +662,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             for (Stake stake : stakes) {
                 updateStakeFactor(stake);
             }
+            onMatchesUpdated(matches);
         }
     }
 
@@ -688,7 +691,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
                             }
                         }
                         // Appends only when no stake with this id exists; otherwise only the
-                        // factor update is copied.
+                        // factor update is applied.
                         Stake original = findMatchingStake(stake, stakeList);
                         if (original == null) {
                             stakeList.add(stake);

@@ -6,28 +6,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.selvetia.totogaming.application.main.MainActivity;
 import com.selvetia.totogaming.model.websocket.data.response.Match;
 import com.selvetia.totogaming.model.websocket.data.response.Sport;
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
 import com.selvetia.totogaming.model.websocket.data.response.TopTournament;
+import com.sportbet.sport.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import app.sport.support.FavoritesStore;
 import platform.StandInPlatform;
 import testing.FeedFixture;
+import testing.Screens;
 import testing.TestPlatform;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +127,33 @@ public class FavoritesMatchesViewModelTest {
         TestPlatform.await(() -> true);
         assertNull(viewModel.getSports().getValue());
         assertTrue(viewModel.getSportsVisibility().getValue() == View.GONE);
+    }
+
+    @Test
+    public void aRefreshSentBeforeTheLastAnswerIsHandledIsNotLost() throws Exception {
+        viewModel.refresh();
+        Thread.sleep(300);
+        FavoritesStore.addFavoriteMatch(1002);
+        platform.feed.hold();
+        viewModel.refresh();
+        TestPlatform.await(() -> viewModel.getSports().getValue() != null);
+        assertEquals(1, viewModel.getSports().getValue().get(0).getTournaments().get(0).getMatches().size());
+        platform.feed.release();
+        TestPlatform.await(() -> viewModel.getSports().getValue().get(0).getTournaments().get(0).getMatches().size() == 2);
+    }
+
+    @Test
+    public void aStakeChosenOnTheTodayScreenIsSelectedHereToo() throws Exception {
+        refreshed();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.menu(controller.get(), "E-sport today");
+        ViewGroup stakes = ((View) Screens.find(controller.get(), "Navi - Vitality").getParent().getParent())
+                .findViewById(R.id.stakes_view);
+        Stake home = cached(1001).getStakes().get(0);
+        stakes.getChildAt(0).performClick();
+        TestPlatform.await(home::isSelected);
+        stakes.getChildAt(0).performClick();
+        TestPlatform.await(() -> !home.isSelected());
+        controller.pause().stop().destroy();
     }
 }

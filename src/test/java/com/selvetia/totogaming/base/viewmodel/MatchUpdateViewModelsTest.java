@@ -3,7 +3,6 @@ package com.selvetia.totogaming.base.viewmodel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selvetia.totogaming.application.home.banner.TopBannerViewModel;
@@ -76,7 +75,8 @@ public class MatchUpdateViewModelsTest {
         assertEquals(1, first.getMatch().getStakeTypeId());
         assertEquals("Counter-Strike", first.getChampionship().getName());
         assertEquals(first.getChampionship().getMarket() != null, true);
-        assertNull(announces.get(2).getChampionship());
+        assertEquals(2001, announces.get(2).getMatch().getId());
+        assertEquals("England", announces.get(2).getChampionship().getName());
         // The loaded match update re-emits the same announces.
         assertEquals(announces, emitted.get(emitted.size() - 1));
     }

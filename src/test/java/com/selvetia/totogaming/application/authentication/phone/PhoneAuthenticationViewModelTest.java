@@ -52,6 +52,7 @@ public class PhoneAuthenticationViewModelTest {
     @Test
     public void loginStoresUserTokenAndSettings() throws Exception {
         StandInPlatform.Client client = platform.addClient("eve@example.com", "pass1234", 0);
+        client.registeredCountry = "RU";
         viewModel.login("eve@example.com", "pass1234", null);
         TestPlatform.await(() -> viewModel.getUserState().getValue() != null);
         UserData user = AppSession.getInstance().getUserData();
@@ -59,7 +60,7 @@ public class PhoneAuthenticationViewModelTest {
         assertTrue(AppSession.getInstance().isGuestModeEnabled());
         assertEquals(client.accessToken, AuthTokenStore.getInstance().getStorage().getToken().getAccessToken());
         assertEquals(user, viewModel.getUserState().getValue());
-        assertTrue(new ObjectMapper().writeValueAsString(user).contains("\"RegisteredCountryCode\":\"AM\""));
+        assertTrue(new ObjectMapper().writeValueAsString(user).contains("\"RegisteredCountryCode\":\"RU\""));
     }
 
     @Test

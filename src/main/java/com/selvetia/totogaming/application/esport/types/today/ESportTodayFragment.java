@@ -13,7 +13,7 @@ import com.selvetia.totogaming.base.view.widgets.StakeView;
 import com.selvetia.totogaming.model.websocket.data.response.Championship;
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
 
-import app.core.StakeChangeBus;
+import com.selvetia.totogaming.application.favorites.FavoriteEvents;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class ESportTodayFragment extends ESportLiveFragment {
             } else {
                 viewModel.removeStake(stake);
             }
-            StakeChangeBus.notifyStakeChanged(stake);
+            FavoriteEvents.notifyStakeChanged(stake);
         }
     }
 

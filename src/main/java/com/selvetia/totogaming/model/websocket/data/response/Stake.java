@@ -95,8 +95,10 @@ public class Stake {
         return factorUpdate;
     }
 
+    /** Applies a factor pushed by the feed or the bet slip's update; it stays as the last update. */
     public void setFactorUpdate(double factorUpdate) {
         this.factorUpdate = factorUpdate;
+        this.factor = factorUpdate;
     }
 
     public void setCalculatedFactor(double calculatedFactor) {

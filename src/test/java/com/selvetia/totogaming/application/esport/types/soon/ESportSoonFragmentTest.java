@@ -81,4 +81,12 @@ public class ESportSoonFragmentTest {
         CacheManager.getInstance().load();
         Screens.find(activity, "No matches");
     }
+
+    @Test
+    public void aServerOutOfReachShowsTheEmptyView() throws Exception {
+        Screens.find(activity, "Counter-Strike");
+        platform.stop();
+        CacheManager.getInstance().load();
+        Screens.find(activity, "No matches");
+    }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.betting.BetCalculator;
 import app.betting.BetSlip;
 import app.betting.BetSlipManager;
 import app.betting.BetState;
@@ -51,11 +52,15 @@ public class ESportTodayFragmentTest {
         platform.stop();
     }
 
-    private View row(String match) throws InterruptedException {
-        return (View) Screens.find(activity, match).getParent().getParent();
+    private View row(String match) {
+        try {
+            return (View) Screens.find(activity, match).getParent().getParent();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private StakeView stake(String match, int index) throws InterruptedException {
+    private StakeView stake(String match, int index) {
         return (StakeView) ((android.view.ViewGroup) row(match).findViewById(R.id.stakes_view)).getChildAt(index);
     }
 
@@ -82,5 +87,21 @@ public class ESportTodayFragmentTest {
         stake("Navi - Vitality", 1).performClick();
         assertTrue(BetSlip.getInstance().getStakes().isEmpty());
         assertFalse(stake("Navi - Vitality", 1).isSelected());
+    }
+
+    @Test
+    public void onlyTodaysMatchesAreListedAndPushedOddsAndLiveStateRedraw() throws Exception {
+        Screens.find(activity, "Navi - Vitality");
+        View today = activity.getSupportFragmentManager().findFragmentById(R.id.child_content_holder).getView();
+        assertFalse(Screens.texts(today).contains("Liquid - Astralis"));
+
+        stake("Navi - Vitality", 0).performClick();
+        platform.feed.changeFactor(10011, 2.75);
+        TestPlatform.await(() -> "1  2.75".equals(stake("Navi - Vitality", 0).getText().toString()));
+        assertEquals(2.75, BetCalculator.calculateTotalOdds(BetSlip.getInstance().getStakes()), 0);
+        stake("Navi - Vitality", 0).performClick();
+
+        platform.feed.updateMatch(1002, true);
+        TestPlatform.await(() -> row("G2 - FaZe").findViewById(R.id.live_indicator).getVisibility() == View.VISIBLE);
     }
 }

@@ -45,7 +45,8 @@ public class ESportTodayViewModelTest {
         Championship cs = championships.get(0);
         Tournament major = cs.getTournaments().get(0);
         assertEquals(1001, major.getMatches().get(0).getId());
-        assertEquals(3, major.getEventsCount());
+        // Only today's matches: Liquid - Astralis (1003) plays tomorrow.
+        assertEquals(2, major.getEventsCount());
         assertEquals(major.getMatches().get(0).getStartDate(), (long) major.getOrderingPair().first);
         assertEquals(major.getOrderingPair(), cs.getOrderingPair());
         assertEquals(major, cs.getChildList().get(0));

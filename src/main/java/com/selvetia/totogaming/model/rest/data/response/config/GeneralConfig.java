@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The app settings: service URLs and the online chat account.
+ * The app settings: service URLs, the online chat account and the bet slip's odds cap.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GeneralConfig {
@@ -15,11 +15,18 @@ public class GeneralConfig {
     @JsonProperty("LiveChat")
     private LiveChat liveChat;
 
+    @JsonProperty("MaxOdds")
+    private double maxOdds;
+
     public Urls getUrls() {
         return urls;
     }
 
     public LiveChat getLiveChat() {
         return liveChat;
+    }
+
+    public double getMaxOdds() {
+        return maxOdds;
     }
 }
