@@ -162,9 +162,10 @@ public final class RequestManager {
             JsonNode frame = mapper.readTree(text);
             String error = frame.has("E") ? frame.get("E").asText() : null;
             if (frame.has("SEQ")) {
-                Pending<?> request = pending.remove(frame.get("SEQ").asInt());
+                int seq = frame.get("SEQ").asInt();
+                Pending<?> request = pending.remove(seq);
                 if (request != null) {
-                    deliver(request, frame.get("SEQ").asInt(), frame, error);
+                    deliver(request, seq, frame, error);
                 }
             } else if (frame.has("T")) {
                 Map<Integer, Pending<?>> listeners = subscriptions.get(frame.get("T").asInt());

@@ -172,13 +172,15 @@ public final class CacheManager {
     }
 
     /**
-     * Stores the filter and publishes it to the screens that show it, and the sports again, so that
-     * the screens list them under the new filter.
+     * Stores the filter and publishes it to the screens that show it, and the loaded sports again,
+     * so that the screens list them under the new filter.
      */
     public void selectPreMatchFilter(int filter) {
         setPreMatchFilter(filter);
         preMatchFilter.setValue(filter);
-        sports.setValue(sports.getValue());
+        if (sports.getValue() != null) {
+            sports.setValue(sports.getValue());
+        }
     }
 
     @NonNull
