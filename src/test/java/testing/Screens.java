@@ -80,10 +80,17 @@ public final class Screens {
         throw new AssertionError(title);
     }
 
+    /** Opens a screen from the menu and returns it, once its view exists, from its container. */
+    public static Fragment open(AppCompatActivity activity, String entry, int containerId) throws InterruptedException {
+        menu(activity, entry);
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(containerId);
+        TestPlatform.await(() -> screen.getView() != null);
+        return screen;
+    }
+
     /** Opens the login screen from the menu and logs in there. */
     public static void logIn(AppCompatActivity activity, String login, String password) throws InterruptedException {
-        menu(activity, "Log in");
-        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.container_login).requireView();
+        View screen = open(activity, "Log in", R.id.container_login).requireView();
         ((EditText) screen.findViewById(R.id.login_input)).setText(login);
         ((EditText) screen.findViewById(R.id.password_input)).setText(password);
         screen.findViewById(R.id.login_button).performClick();

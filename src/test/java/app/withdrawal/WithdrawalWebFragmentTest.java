@@ -61,11 +61,8 @@ public class WithdrawalWebFragmentTest {
 
     /** Opens the page from the menu, as a user does. */
     private WithdrawalWebFragment open() throws InterruptedException {
-        Screens.menu(activity, "Withdraw");
-        WithdrawalWebFragment fragment = (WithdrawalWebFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.child_content_holder);
+        WithdrawalWebFragment fragment = (WithdrawalWebFragment) Screens.open(activity, "Withdraw", R.id.child_content_holder);
         fragment.setPaymentCallback(successes::incrementAndGet);
-        TestPlatform.await(() -> fragment.getView() != null);
         return fragment;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,11 +56,11 @@ public class AttachDocumentFragmentTest {
         platform.documentTypes.put(2, "ID card");
         Screens.logIn(activity, "dora", "pass1234");
         TestPlatform.await(() -> AppSession.getInstance().getDocumentTypes() != null && AppSession.getInstance().hasExchanger(47));
-        Screens.menu(activity, "Attach document");
+        Fragment screen = Screens.open(activity, "Attach document", R.id.child_content_holder);
         Screens.find(activity, "Passport");
         Screens.find(activity, "ID card");
         Screens.find(activity, "Attach document");
-        Screens.back(activity.getSupportFragmentManager().findFragmentById(R.id.child_content_holder));
+        Screens.back(screen);
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));

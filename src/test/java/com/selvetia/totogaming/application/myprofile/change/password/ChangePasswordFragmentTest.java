@@ -52,14 +52,6 @@ public class ChangePasswordFragmentTest {
         platform.stop();
     }
 
-    /** Opens the screen from the menu and returns it, from the container it opens in. */
-    private Fragment open(String entry, int containerId) throws InterruptedException {
-        Screens.menu(activity, entry);
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(containerId);
-        TestPlatform.await(() -> screen.getView() != null);
-        return screen;
-    }
-
     private static CustomTextInputLayout type(View root, int id, String text) {
         CustomTextInputLayout field = root.findViewById(id);
         field.getEditText().setText(text);
@@ -70,10 +62,10 @@ public class ChangePasswordFragmentTest {
     public void backClosesThenTheFormShowsErrorsTheRefusalAndTheChange() throws Exception {
         StandInPlatform.Client client = platform.addClient("ola", "oldpass1", 0);
         TestPlatform.saveAccessToken(platform.signIn("ola"));
-        Fragment closed = open("Change password", R.id.child_content_holder);
+        Fragment closed = Screens.open(activity, "Change password", R.id.child_content_holder);
         Screens.find(activity, "Change password");
         Screens.back(closed);
-        Fragment fragment = open("Change password", R.id.child_content_holder);
+        Fragment fragment = Screens.open(activity, "Change password", R.id.child_content_holder);
         View root = fragment.getView();
         type(root, R.id.old_password, "oldpass1");
         CustomTextInputLayout newPassword = type(root, R.id.new_password, "oldpass1");
