@@ -51,16 +51,19 @@ public class AppPreferencesTest {
         AppPreferences.saveFavoriteBets(Arrays.asList(2.0, 5.0));
         assertEquals(Arrays.asList(2.0, 5.0), AppPreferences.getFavoriteBets());
 
+        Stake stake = new ObjectMapper().readValue("{\"ID\":7,\"F\":1.8}", Stake.class);
         BetSlip slip = new BetSlip();
         slip.setOrderNumber("A-1");
         slip.setCurrentBetType(2);
+        slip.setStakes(Collections.singletonList(stake));
         AppPreferences.saveLastBet(slip);
         assertEquals("A-1", AppPreferences.getLastBet().getOrderNumber());
         assertEquals(2, AppPreferences.getLastBet().getCurrentBetType());
+        assertEquals(1.8, AppPreferences.getLastBet().getStakes().get(0).getFactor(), 0);
 
-        Stake stake = new ObjectMapper().readValue("{\"ID\":7,\"F\":1.8}", Stake.class);
         AppPreferences.saveBetSlipStakes(Collections.singletonList(stake));
         assertEquals(7, AppPreferences.getBetSlipStakes().get(0).getId());
+        assertEquals(1.8, AppPreferences.getBetSlipStakes().get(0).getFactor(), 0);
         AppPreferences.saveBetSlipStakes(Collections.emptyList());
         assertFalse(prefs.contains("betSlipStakes"));
 

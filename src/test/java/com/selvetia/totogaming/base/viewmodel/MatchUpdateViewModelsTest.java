@@ -62,7 +62,7 @@ public class MatchUpdateViewModelsTest {
             AuthTokenStore.getInstance().loadAnnounces();
         }
         TestPlatform.await(() -> viewModel.matches != null && viewModel.matches.get(1001) != null
-                && !viewModel.matches.get(1001).getStakes().isEmpty() && emitted.size() >= 2);
+                && !viewModel.matches.get(1001).getStakes().isEmpty() && !emitted.isEmpty());
     }
 
     @Test
@@ -77,7 +77,10 @@ public class MatchUpdateViewModelsTest {
         assertEquals(first.getChampionship().getMarket() != null, true);
         assertEquals(2001, announces.get(2).getMatch().getId());
         assertEquals("England", announces.get(2).getChampionship().getName());
-        // The loaded match update re-emits the same announces.
+        // A pushed match update re-emits the same announces.
+        int count = emitted.size();
+        platform.feed.updateMatch(1001, false);
+        TestPlatform.await(() -> emitted.size() > count);
         assertEquals(announces, emitted.get(emitted.size() - 1));
     }
 

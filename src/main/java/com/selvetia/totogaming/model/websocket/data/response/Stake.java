@@ -1,5 +1,6 @@
 package com.selvetia.totogaming.model.websocket.data.response;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -95,7 +96,11 @@ public class Stake {
         return factorUpdate;
     }
 
-    /** Applies a factor pushed by the feed or the bet slip's update; it stays as the last update. */
+    /**
+     * Applies a factor pushed by the feed or the bet slip's update; it stays as the last update.
+     * JSON sets the "FU" field alone, so a read stake keeps its "F".
+     */
+    @JsonIgnore
     public void setFactorUpdate(double factorUpdate) {
         this.factorUpdate = factorUpdate;
         this.factor = factorUpdate;
