@@ -110,7 +110,7 @@ public interface PaymentApi {
     Observable<LiveStreamProviderUrlResponse> getLiveStreamUrl(@Url String url);
 
     @GET
-    @JsonResponse
+    @XmlResponse
     Observable<LiveStreamProviderXmlResponse> getLiveStreamXml(@Url String url);
 
     @GET

@@ -24,6 +24,7 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
         FileOutputStream outputStream = null;
         InputStream      inputStream  = null;
         HttpURLConnection connection  = null;
+        File              output      = null;
 
         try {
             connection = (HttpURLConnection) new URL(strings[0]).openConnection();
@@ -36,7 +37,7 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
             int    fileLength = connection.getContentLength();
             inputStream = connection.getInputStream();
 
-            File output = new File(destination, "/app_examplecorp.apk");
+            output = new File(destination, "/app_examplecorp.apk");
             outputStream = new FileOutputStream(output);
 
             byte[] data  = new byte[4096];
@@ -59,7 +60,11 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
             }
 
             return output;
-        } catch (IOException ignored) {}
+        } catch (IOException e) {
+            // A broken download leaves no partial file behind.
+            if (output != null)
+                output.delete();
+        }
         finally {
             try {
                 if (outputStream != null)
@@ -83,6 +88,8 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
 
         if (output != null && listener != null)
             listener.onDownloaded(output);
+        else if (listener != null)
+            listener.onFailed();
     }
 
     @Override
@@ -96,5 +103,6 @@ public final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     public interface DownloadListener {
         void onProgress(int progress);
         void onDownloaded(File file);
+        void onFailed();
     }
 }

@@ -78,7 +78,7 @@ public final class AppSession {
 
 
     private int loadGuestMode(Context context) {
-        return PreferenceUtils.getInt(context, "is_guest_mode", -1);
+        return sanitizeGuestMode(PreferenceUtils.getInt(context, "is_guest_mode", -1));
     }
 
     public static @NonNull String formatTranslation(@NonNull String key, List<Object> params) {
@@ -88,7 +88,8 @@ public final class AppSession {
                 result = result.replace("{0}", (CharSequence) params.get(0));
             }
             if (result.contains("{1}")) {
-                result = result.replace("{1}", (CharSequence) params.get(1));
+                CharSequence s = params.size() > 1 ? (CharSequence) params.get(1) : null;
+                result = result.replace("{1}", s == null ? "" : s);
             }
         }
         return result;
@@ -101,7 +102,7 @@ public final class AppSession {
                 t = t.replace("{0}", (CharSequence) params[0]);
             }
             if (t.contains("{1}")) {
-                CharSequence s = (CharSequence) params[1];
+                CharSequence s = params.length > 1 ? (CharSequence) params[1] : null;
                 t = t.replace("{1}", s == null ? "" : s);
             }
         }
@@ -156,7 +157,7 @@ public final class AppSession {
      * @param guestModeApi is the guest mode value that should be saved
      */
     public void setGuestMode(Context context, int guestModeApi) {
-        this.guestMode = guestModeApi;
+        this.guestMode = sanitizeGuestMode(guestModeApi);
         PreferenceUtils.putInt(context, "is_guest_mode", guestModeApi);
     }
 

@@ -33,9 +33,10 @@ public class MatchUpdateScheduler {
     }
 
     private void scheduleUpdate(@NonNull List<Match> matches, long triggerAt) {
-        // Each call creates a new handler and task and overwrites the fields. cancel() removes
-        // only the most recent one.
-        handler = new Handler(Looper.getMainLooper());
+        // Every task goes to one handler, so cancel() removes each one still pending.
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         // The listener is captured now, so a listener set later does not reach this task.
         pendingTask = new MatchUpdateTask(matches, listener);
 
@@ -51,7 +52,7 @@ public class MatchUpdateScheduler {
 
     private void cancelPending() {
         if (handler != null && pendingTask != null) {
-            handler.removeCallbacks(pendingTask);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
             pendingTask = null;
         }

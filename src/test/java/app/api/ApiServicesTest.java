@@ -52,6 +52,7 @@ public class ApiServicesTest {
 
         assertNotNull(ConfigurationApiFactory.createConfigurationApi().getCountryList().blockingFirst());
         assertTrue(LiveTvApiFactory.createLiveTvApi().getStreamUrl(new LiveTvPayload()).blockingFirst().isSuccess());
+        assertNotNull(PaymentApiFactory.createPaymentApi().getLiveStreamXml(platform.url("/stream/1")).blockingFirst());
         assertNotNull(PaymentApiFactory.createPaymentApi().getPaymentConfig(platform.url("/web/payment/config")).blockingFirst());
         assertNotNull(OtherApiFactory.createOtherApi());
 

@@ -26,6 +26,7 @@ public class ApkDownloadTaskTest {
     private StandInPlatform platform;
     private final List<Integer> progress = new ArrayList<>();
     private final List<File> downloaded = new ArrayList<>();
+    private int failures;
     private final ApkDownloadTask.DownloadListener listener = new ApkDownloadTask.DownloadListener() {
         @Override
         public void onProgress(int value) {
@@ -35,6 +36,11 @@ public class ApkDownloadTaskTest {
         @Override
         public void onDownloaded(File file) {
             downloaded.add(file);
+        }
+
+        @Override
+        public void onFailed() {
+            failures++;
         }
     };
 
@@ -58,7 +64,7 @@ public class ApkDownloadTaskTest {
     }
 
     @Test
-    public void missingFileGivesNoFile() throws Exception {
+    public void aMissingOrUnwritableFileIsReportedAsAFailure() throws Exception {
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none");
         folder.mkdirs();
         ApkDownloadTask task = new ApkDownloadTask(folder, listener);
@@ -66,6 +72,12 @@ public class ApkDownloadTaskTest {
         TestPlatform.await(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertNull(task.get());
         assertFalse(new File(folder, "app_examplecorp.apk").exists());
+        assertEquals(0, downloaded.size());
+        assertEquals(1, failures);
+
+        // A file that can't be written is reported as a failure too.
+        new ApkDownloadTask(new File(folder, "absent"), listener).execute(platform.url("/files/app.apk"));
+        TestPlatform.await(() -> failures == 2);
         assertEquals(0, downloaded.size());
     }
 }

@@ -45,6 +45,8 @@ public class AppSessionTest {
                 AppSession.formatTranslation("ERROR_MIN_BET", Arrays.asList("5", "USD")));
         assertEquals("The minimum bet is 5 ",
                 AppSession.formatTranslationArray("ERROR_MIN_BET", new Object[] {"5", null}));
+        assertEquals("The minimum bet is 5 ", AppSession.formatTranslation("ERROR_MIN_BET", Arrays.asList("5")));
+        assertEquals("The minimum bet is 5 ", AppSession.formatTranslationArray("ERROR_MIN_BET", new Object[] {"5"}));
     }
 
     @Test

@@ -62,11 +62,13 @@ public class MatchUpdateSchedulerTest {
     }
 
     @Test
-    public void cancelAndReleaseStopIt() throws Exception {
+    public void cancelAndReleaseStopEveryPendingUpdate() throws Exception {
         scheduler.schedule(Arrays.asList(match(1001)), System.currentTimeMillis() + 1000);
+        scheduler.schedule(Arrays.asList(match(1002)), System.currentTimeMillis() + 1500);
         scheduler.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         scheduler.schedule(Arrays.asList(match(1001)), System.currentTimeMillis() + 1000);
+        scheduler.schedule(Arrays.asList(match(1002)), System.currentTimeMillis() + 1500);
         scheduler.release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(updates.isEmpty());

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the betting platform's servers, which cannot be had here: the REST API (under
  * /api/), the web API (under /web/), payment providers (under /pay/), the match feed (WebSocket
- * /feed, see StandInFeed) and a file download (under /files/), on okhttp's MockWebServer
+ * /feed, see StandInFeed), streams' provider descriptions (XML, under /stream/) and a file
+ * download (under /files/), on okhttp's MockWebServer
  * bound to 127.0.0.1. It keeps its own state (clients, balances, tokens) and computes every answer
  * from the request and that state; an unknown path is 404. Tests start it on a free port and point
  * the app's bundled settings at it; main() runs it on PORT, the port those settings name.
@@ -346,6 +347,11 @@ public class StandInPlatform extends Dispatcher {
         }
         if (path.startsWith("/pay/") && method.equals("GET")) {
             return payment(path, request);
+        }
+        if (path.startsWith("/stream/") && method.equals("GET")) {
+            // A stream's provider description, in XML.
+            return new MockResponse().setHeader("Content-Type", "application/xml")
+                    .setBody("<Stream><Id>" + path.substring("/stream/".length()) + "</Id></Stream>");
         }
         switch (method + " " + path) {
             case "POST /api/Payment/MakeDeposit":

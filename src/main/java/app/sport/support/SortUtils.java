@@ -51,8 +51,8 @@ public final class SortUtils {
         int compare = Integer.compare(c1.getOrder(), c2.getOrder());
         if (compare == 0) {
             // Ties are broken by the ordering pair's first value, then by its second value as a
-            // String when both seconds are non-null.
-            if (c1.getOrderingPair() != null) {
+            // String when both seconds are non-null. Without both pairs they stay equal.
+            if (c1.getOrderingPair() != null && c2.getOrderingPair() != null) {
                 compare = Long.compare(c1.getOrderingPair().first, c2.getOrderingPair().first);
                 if (compare == 0) {
                     if (c2.getOrderingPair().second != null && c1.getOrderingPair().second != null) {
@@ -97,9 +97,9 @@ public final class SortUtils {
         if (t1 == null) return (t2 == null) ? 0 : -1;
         if (t2 == null) return 1;
         int compare = Integer.compare(t1.getOrder(), t2.getOrder());
-        if (compare == 0) {
-            // Ordering pairs are dereferenced without a null check, so every tournament that ties
-            // on order must carry one.
+        if (compare == 0 && t1.getOrderingPair() != null && t2.getOrderingPair() != null) {
+            // Ties are broken by the ordering pairs when both tournaments carry one; otherwise
+            // they stay equal.
             compare = Long.compare(t1.getOrderingPair().first, t2.getOrderingPair().first);
             if (compare == 0) {
                 if (t2.getOrderingPair().second != null && t1.getOrderingPair().second != null) {

@@ -136,7 +136,7 @@ public final class UrlBuilder {
         // Unlike most getters here, this dereferences the config without a null check, so call it
         // only after the general config is loaded.
         return String.format("%sLive/LoadIframe?url=%s&auto_play=true",
-                AppSession.getInstance().getGeneralConfig().getUrls().getOrigin(), iframeUrl);
+                AppSession.getInstance().getGeneralConfig().getUrls().getOrigin(), Uri.encode(iframeUrl));
     }
 
     @Nullable

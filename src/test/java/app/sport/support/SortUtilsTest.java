@@ -53,12 +53,18 @@ public class SortUtilsTest {
         assertEquals(Arrays.asList(c2, c1), SortUtils.sortChampionships(list(c1, c2)));
         c2.setOrderingPair(new Pair<>(2L, "0"));
         assertEquals(Arrays.asList(c2, c1), SortUtils.sortChampionships(list(c1, c2)));
+        // Without a pair on both sides a tie stays in its order.
+        c2.setOrderingPair(null);
+        assertEquals(Arrays.asList(c2, c1), SortUtils.sortChampionships(list(c2, c1)));
 
         Tournament t1 = read("{\"O\":3}", Tournament.class);
         Tournament t2 = read("{\"O\":3}", Tournament.class);
         t1.setOrderingPair(new Pair<>(5L, "y"));
         t2.setOrderingPair(new Pair<>(5L, "x"));
         List<Tournament> tournaments = list(t1, t2);
+        SortUtils.sortTournaments(tournaments);
+        assertEquals(Arrays.asList(t2, t1), tournaments);
+        t1.setOrderingPair(null);
         SortUtils.sortTournaments(tournaments);
         assertEquals(Arrays.asList(t2, t1), tournaments);
     }

@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a service method whose answer the JSON converter reads.
+ * Marks a service method whose answer the XML converter reads; every other answer is JSON.
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface JsonResponse {
+public @interface XmlResponse {
 }
