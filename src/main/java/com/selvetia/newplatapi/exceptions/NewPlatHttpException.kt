@@ -8,11 +8,12 @@ class NewPlatHttpException(json: String? = null) : Exception() {
 
     /**
      * Parsed once in the constructor; code, message and errors all read from this single response.
+     * No body reads as an empty response.
      */
     val response: NewPlatResponse =
         ObjectMapper()
             .readValue(
-                json,
+                json ?: "{}",
                 NewPlatResponse::class.java
             )
 

@@ -13,5 +13,9 @@ public class NewPlatHttpExceptionTest {
         assertEquals(422, e.getCode());
         assertEquals("Invalid amount", e.getMessage());
         assertEquals(2, e.getErrors().size());
+
+        NewPlatHttpException empty = new NewPlatHttpException();
+        assertEquals(0, empty.getCode());
+        assertEquals(0, empty.getErrors().size());
     }
 }

@@ -446,7 +446,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
 
             postErrorEvent(ResultInfo.newBuilder()
                     .setCode(R.string.navigation_label_deposit)
-                    .setErrorText(response.getError())
+                    .setErrorText(response != null ? response.getError() : null)
                     .setStatus(8)
                     .build());
         }
@@ -627,7 +627,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
 
             postErrorEvent(ResultInfo.newBuilder()
                     .setCode(R.string.navigation_label_deposit)
-                    .setErrorText(response.getError())
+                    .setErrorText(response != null ? response.getError() : null)
                     .setStatus(8)
                     .build());
         }

@@ -282,20 +282,24 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                             + " size: " + match.getStakes().size());
                     List<Stake> stakeList = match.getStakes();
                     // The ordering id is treated as 1-based for the positional write below.
-                    // Ordering id 3 updates stakeList.get(2). Any ordering id above the list size
-                    // appends instead.
+                    // Ordering id 3 updates stakeList.get(2) when that stake has the same type.
+                    // Otherwise it is appended, unless a stake with its type and ordering id
+                    // already took its data.
                     int orderingId2 = stake.getStakeOrderingId();
+                    boolean taken = false;
                     for (int j = 0; j < stakeList.size(); j++) {
                         Stake stakeFromList = stakeList.get(j);
                         if (stakeFromList.getStakeTypeId() == stake.getStakeTypeId()
                                 && stakeFromList.getStakeOrderingId() == orderingId2) {
                             stakeFromList.update(stake);
+                            taken = true;
                         }
                     }
                     orderingId2--;
-                    if (orderingId2 < stakeList.size())
+                    if (orderingId2 < stakeList.size()
+                            && stakeList.get(orderingId2).getStakeTypeId() == stake.getStakeTypeId())
                         stakeList.get(orderingId2).update(stake);
-                    else
+                    else if (!taken)
                         stakeList.add(stake);
                 }
             }
@@ -592,9 +596,11 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         stakeUpdateSubscription = new ResponseCallback<ResponseModel<List<Stake>>>() {
             @Override
             public void onResponse(ApiResponse<ResponseModel<List<Stake>>> response) {
-                List<Stake> data = response.getBody().getData();
-                if (data != null) {
-                    applyRemovedStakes(FavoritesMatchesViewModel.this, data);
+                if (response.isSuccessful()) {
+                    List<Stake> data = response.getBody().getData();
+                    if (data != null) {
+                        applyRemovedStakes(FavoritesMatchesViewModel.this, data);
+                    }
                 }
             }
 
@@ -664,5 +670,10 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
         RequestManager.getInstance().cancelRequest(1009, hashCode());
         RequestManager.getInstance().cancelRequest(1004, hashCode());
         RequestManager.getInstance().cancelRequest(151);
+        // Cancelled listeners are set up again by the next refresh.
+        matchSubscription = null;
+        stakesSubscription = null;
+        stakeCountSubscription = null;
+        stakeUpdateSubscription = null;
     }
 }

@@ -391,7 +391,7 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
             // stored match's stakes too.
             syncSelectedStakes(match.getStakes());
             matches.put(matchId, original);
-            match.setFavorite(FavoritesStore.isFavorite(matchId));
+            original.setFavorite(FavoritesStore.isFavorite(matchId));
         }
     }
 
@@ -529,9 +529,9 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
     protected void applyStakeTypes(String typeIds) {
         if (typeIds != null && !TextUtils.isEmpty(typeIds)) {
             stakeTypeIds = StakeTypeHelper.parseStakeTypeIds(getApplication(), typeIds);
-            stakeTypeNames = StakeTypeHelper.prepareStakeTypes(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
 
             if (stakeTypeIds != null && stakeTypeIds.length > 0) {
+                stakeTypeNames = StakeTypeHelper.prepareStakeTypes(StakeTypeHelper.getStakeTypeNames(getApplication(), stakeTypeIds[0]));
                 stakeTypeName = StakeTypeHelper.getStakeTypeName(getApplication(), stakeTypeIds[0]);
             }
         }
@@ -765,20 +765,21 @@ public abstract class BaseMatchUpdateViewModel extends BaseViewModel {
 
     /**
      * After clearing, storeMatch and getOrAddMatch create a new map, and the other methods skip
-     * their work while it is null.
+     * their work while it is null. The stake index goes with the matches.
      */
     public void clearMatches() {
         if (matches != null) {
             matches.clear();
             matches = null;
         }
+        stakesById.clear();
     }
 
     /**
      * Falls back to type 1 when no types were applied; otherwise uses the first entry.
      */
     protected int getStakeTypeId() {
-        return stakeTypeIds != null ? stakeTypeIds[0] : 1;
+        return stakeTypeIds != null && stakeTypeIds.length > 0 ? stakeTypeIds[0] : 1;
     }
 
     /**

@@ -114,10 +114,15 @@ public class FavoritesMatchesViewModelTest {
 
         platform.feed.updateMatch(1001, false);
         TestPlatform.await(() -> !match.isLiveNow());
+
+        // A new stake of another type takes no other stake's place.
+        platform.feed.createStake(1001, 2, 1, "Over 2.5", 1.9);
+        TestPlatform.await(() -> match.getStakeCount() == count + 1);
+        assertEquals("1", first.getName());
     }
 
     @Test
-    public void leavingBeforeTheAnswerDropsRequest151() throws Exception {
+    public void leavingDropsRequest151AndARefreshListensAgain() throws Exception {
         LifecycleOwner owner = () -> new LifecycleRegistry(() -> null) {{ setCurrentState(Lifecycle.State.CREATED); }};
         platform.feed.hold();
         viewModel.refresh();
@@ -127,6 +132,12 @@ public class FavoritesMatchesViewModelTest {
         TestPlatform.await(() -> true);
         assertNull(viewModel.getSports().getValue());
         assertTrue(viewModel.getSportsVisibility().getValue() == View.GONE);
+
+        // Shown again, a refresh listens to the feed again.
+        refreshed();
+        Stake first = cached(1001).getStakes().get(0);
+        platform.feed.changeFactor(first.getId(), 4.2);
+        TestPlatform.await(() -> first.getFactorUpdate() == 4.2);
     }
 
     @Test

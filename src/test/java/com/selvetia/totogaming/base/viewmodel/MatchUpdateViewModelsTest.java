@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.Observer;
+
+import com.selvetia.totogaming.application.favorites.FavoriteEvents;
 import com.selvetia.totogaming.application.home.banner.TopBannerViewModel;
 import com.selvetia.totogaming.model.rest.data.response.home.Announce;
 import com.selvetia.totogaming.model.websocket.data.response.Match;
 import com.selvetia.totogaming.model.websocket.data.response.Stake;
+import com.selvetia.totogaming.model.websocket.data.response.StakeProfit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import app.betting.BetSlip;
 import app.betting.BetSlipManager;
 import app.core.AuthTokenStore;
 import app.core.CacheManager;
+import app.sport.support.MatchRepository;
 import platform.StandInPlatform;
 import testing.TestPlatform;
 
@@ -111,6 +116,14 @@ public class MatchUpdateViewModelsTest {
         assertFalse(draw.isSelected());
         viewModel.removeStake(home);
 
+        // Without its favourites listener the view model no longer follows the bet slip.
+        viewModel.removeFavoritesListener();
+        BetSlipManager.getInstance().addStake(home);
+        FavoriteEvents.notifyStakeChanged(home);
+        TestPlatform.settle();
+        BetSlipManager.getInstance().removeStake(home);
+        assertFalse(home.isSelected());
+
         assertTrue(viewModel.toggleFavoriteStake(draw));
         assertTrue(viewModel.isFavoriteStake(draw));
         assertTrue(viewModel.toggleFavoriteStake(draw));
@@ -118,6 +131,15 @@ public class MatchUpdateViewModelsTest {
 
         platform.feed.changeProfit(draw.getId(), 9.5, true);
         TestPlatform.await(() -> draw.getFactor() == 9.5);
+        // Once the matches are cleared, a profit for a stake they held is ignored.
+        List<StakeProfit> profits = new ArrayList<>();
+        Observer<StakeProfit> received = profits::add;
+        viewModel.clearMatches();
+        MatchRepository.getInstance().addListener(received);
+        platform.feed.changeProfit(draw.getId(), 3.5, true);
+        TestPlatform.await(() -> !profits.isEmpty());
+        MatchRepository.getInstance().removeListener(received);
+        assertEquals(9.5, draw.getFactor(), 0);
 
         viewModel.applyStakeTypes("80,1");
         assertArrayEquals(new int[] {80, 1}, viewModel.stakeTypeIds);
@@ -125,5 +147,7 @@ public class MatchUpdateViewModelsTest {
         assertEquals("Winner", viewModel.stakeTypeName);
         viewModel.applyStakeTypes("");
         assertEquals(80, viewModel.getStakeTypeId());
+        viewModel.applyStakeTypes(",");
+        assertEquals(1, viewModel.getStakeTypeId());
     }
 }

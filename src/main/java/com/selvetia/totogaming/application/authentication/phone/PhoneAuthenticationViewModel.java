@@ -132,8 +132,6 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         }
     }
 
-    private static void ignoreError(Throwable t) {}
-
     /**
      * Login proceeds only when the call succeeded, AppConfig.loginEnabled is set, and the platform
      * response carries a user. Then it saves the last session, stores the user, sets guest mode to
@@ -196,12 +194,14 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
     }
 
     /**
-     * Expects t to be an HttpException, whose error body supplies the message shown before the
-     * callback runs.
+     * An HttpException's error body supplies the message shown before the callback runs; any
+     * other throwable, such as a network failure, shows its own message.
      */
     private void onTokenError(Runnable onSuccess, Throwable t) {
         setLoading(false);
-        showError(new ApiResult<>(((HttpException) t).response()).getError().getMessage());
+        showError(t instanceof HttpException
+                ? new ApiResult<>(((HttpException) t).response()).getError().getMessage()
+                : t.getLocalizedMessage());
         if (onSuccess != null) {
             onSuccess.run();
         }
@@ -264,7 +264,7 @@ public final class PhoneAuthenticationViewModel extends BaseUserViewModel {
         subscribeWithHandlers(
                 GameApiProvider.getInstance().launchGame(new LaunchGamePayload(user.getToken(), user.getId())),
                 this::onLaunchGameResult,
-                PhoneAuthenticationViewModel::ignoreError
+                e -> handleError(e, "login", this)
         );
     }
 

@@ -93,6 +93,17 @@ public class PhoneAuthenticationViewModelTest {
     }
 
     @Test
+    public void unreachableGameLaunchAndTokenRequestsShowTheirError() throws Exception {
+        int[] onError = {0};
+        platform.stop();
+        viewModel.onUserLoggedIn(TestPlatform.MAPPER.readValue("{}", UserData.class));
+        assertEquals(8, TestPlatform.awaitMessage(viewModel).getStatus());
+        viewModel.launchGameWithToken("game", () -> onError[0]++);
+        assertEquals(8, TestPlatform.awaitMessage(viewModel).getStatus());
+        assertEquals(1, onError[0]);
+    }
+
+    @Test
     public void registrationTakesThePhoneThenTheEmail() throws Exception {
         viewModel.registerWithPhone("+37491000001");
         TestPlatform.await(() -> Boolean.TRUE.equals(viewModel.getRegistrationSuccess().getValue()));

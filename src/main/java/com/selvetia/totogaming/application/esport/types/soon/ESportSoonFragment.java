@@ -53,6 +53,9 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
     @NonNull
     private final Observer<Boolean> loadingObserver = this::onLoadingChanged;
 
+    @NonNull
+    private final Observer<Boolean> reloadedObserver = this::onMatchesReloaded;
+
     private UpdateHelper updateHelper;
     private TournamentMatchesFragment matchesFragment;
 
@@ -93,7 +96,8 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             matchesFragment.refresh(true);
         }
 
-        AuthTokenStore.getInstance().getTokenRefreshed().observe(getViewLifecycleOwner(), this::onMatchesReloaded);
+        // One observer, so choosing a filter again adds no second one.
+        AuthTokenStore.getInstance().getTokenRefreshed().observe(getViewLifecycleOwner(), reloadedObserver);
     }
 
     private void onMatchesReloaded(Boolean reloaded) {

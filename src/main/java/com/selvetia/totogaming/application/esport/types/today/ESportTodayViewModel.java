@@ -84,7 +84,7 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
                         Tournament tournament = tournaments.get(i);
                         if (tournament != null) {
                             List<Match> tournamentMatches = tournament.getMatches();
-                            if (tournamentMatches != null) {
+                            if (!CollectionUtils.isNullOrEmpty(tournamentMatches)) {
                                 // Matches are sorted first, so index 0 supplies the tournament's
                                 // order and its ordering pair of start date and home competitor.
                                 SortUtils.sortMatches(tournamentMatches);

@@ -51,5 +51,12 @@ public class ESportTodayViewModelTest {
         assertEquals(major.getOrderingPair(), cs.getOrderingPair());
         assertEquals(major, cs.getChildList().get(0));
         assertTrue(((Match) cs.getChildList().get(1)).getStakes().size() == 3);
+
+        // A tournament left with no matches keeps its place when the next update arrives.
+        major.getMatches().clear();
+        viewModel.getChampionshipsLiveData().setValue(null);
+        platform.feed.updateMatch(1001, false);
+        TestPlatform.await(() -> viewModel.getChampionshipsLiveData().getValue() != null);
+        assertEquals(major, viewModel.getChampionshipsLiveData().getValue().get(0).getTournaments().get(0));
     }
 }
