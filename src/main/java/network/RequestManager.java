@@ -143,7 +143,7 @@ public final class RequestManager {
     }
 
     private WebSocket socket() {
-        String url = UrlBuilder.getWebSocketUrl2();
+        String url = UrlBuilder.getWebSocketUrl();
         if (socket == null || !url.equals(socketUrl)) {
             if (socket != null) {
                 socket.cancel();

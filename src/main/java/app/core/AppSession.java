@@ -109,7 +109,7 @@ public final class AppSession {
         return t;
     }
 
-    public static int getCurrencyRounding2() {
+    public static int getCurrencyRounding() {
         if(getInstance().getUserData() != null)
             return getInstance().getUserData().getCurrencyRounding();
         else

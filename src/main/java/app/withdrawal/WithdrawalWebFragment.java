@@ -109,7 +109,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
-        webView.loadUrl(UrlBuilder.getPaymentUrl2() + withdrawalUrl);
+        webView.loadUrl(UrlBuilder.getPaymentUrl() + withdrawalUrl);
 
         // Stays null when custom trust is off or its setup fails, so the client gets a null
         // factory in both cases.

@@ -270,7 +270,7 @@ public class StandInPlatform extends Dispatcher {
         return items;
     }
 
-    /** Provider lists under /pay/: {provider}/banks, {provider}/amounts?azt=bank, coins, payways, params. */
+    /** Provider lists under /pay/: {provider}/banks, {provider}/amounts?bank={bank id}, coins, payways, params. */
     private MockResponse payment(String path, RecordedRequest request) {
         String[] parts = path.substring("/pay/".length()).split("/");
         String provider = parts[0];
@@ -307,7 +307,7 @@ public class StandInPlatform extends Dispatcher {
                     return null;
             }
         }
-        String bank = request.getRequestUrl().queryParameter("azt");
+        String bank = request.getRequestUrl().queryParameter("bank");
         String[][] amounts = AMOUNTS.get(bank);
         if (amounts == null) {
             String error = "UNKNOWN_BANK " + bank;

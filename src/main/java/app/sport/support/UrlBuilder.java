@@ -28,7 +28,7 @@ import java.util.Locale;
 public final class UrlBuilder {
 
     @Nullable
-    public static String getWithdrawalMethodsUrl2() {
+    public static String getWithdrawalMethodsUrl() {
         GeneralConfig config = AppSession.getInstance().getGeneralConfig();
         return config != null
                 ? config.getUrls().getWithdrawalMethodsUrl()
@@ -66,7 +66,7 @@ public final class UrlBuilder {
     }
 
     @Nullable
-    public static String getCashOutMethodsUrl2() {
+    public static String getCashOutMethodsUrl() {
         GeneralConfig config = AppSession.getInstance().getGeneralConfig();
         return config != null
                 ? config.getUrls().getCashOutMethodsUrl()
@@ -75,7 +75,7 @@ public final class UrlBuilder {
 
     @NonNull
     public static String getDirecta24PaymentsUrl() {
-        return getPaymentUrl2() + "Directa24OnlinePaymentsInfoHandler.ashx";
+        return getPaymentUrl() + "Directa24OnlinePaymentsInfoHandler.ashx";
     }
 
     @SuppressLint("DefaultLocale")
@@ -88,7 +88,7 @@ public final class UrlBuilder {
     }
 
     @NonNull
-    public static String getJackpotUrl2() {
+    public static String getJackpotUrl() {
         final GeneralConfig config = AppSession.getInstance().getGeneralConfig();
         if (config == null) {
             return "https://socket.example/bews/v1";
@@ -208,7 +208,7 @@ public final class UrlBuilder {
     }
 
     @Nullable
-    public static String getPaymentUrl2() {
+    public static String getPaymentUrl() {
         final GeneralConfig config = AppSession.getInstance().getGeneralConfig();
         return (config != null) ? config.getUrls().getPaymentUrl() : null;
     }
@@ -239,7 +239,7 @@ public final class UrlBuilder {
     }
 
     @NonNull
-    public static String getRulesUrl2() {
+    public static String getRulesUrl() {
         final GeneralConfig generalConfig = AppSession.getInstance().getGeneralConfig();
         return (generalConfig != null) ? generalConfig.getUrls().getRulesUrl() : "https://web.example/".replace("sport", "rules");
     }
@@ -296,7 +296,7 @@ public final class UrlBuilder {
     }
 
     @NonNull
-    public static String getWebSocketUrl2() {
+    public static String getWebSocketUrl() {
         final GeneralConfig generalConfig = AppSession.getInstance().getGeneralConfig();
         return (generalConfig != null) ? generalConfig.getUrls().getWebSocketUrl() : "https://socket.example/bews/v1";
     }

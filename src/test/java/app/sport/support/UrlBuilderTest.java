@@ -25,7 +25,7 @@ public class UrlBuilderTest {
         AppSession.getInstance().setGeneralConfig(null);
         assertEquals("https://api.example/api/v1", UrlBuilder.getPlatformUrl());
         assertEquals("https://web.example/", UrlBuilder.getWebApiUrl());
-        assertNull(UrlBuilder.getPaymentUrl2());
+        assertNull(UrlBuilder.getPaymentUrl());
         assertNull(UrlBuilder.getSportIconUrl(1));
 
         GeneralConfig config = new ObjectMapper().readValue("{\"Urls\":{\"PlatformUrl\":\"http://127.0.0.1:8090/api/\","
@@ -35,10 +35,10 @@ public class UrlBuilderTest {
         AppSession.getInstance().setGeneralConfig(config);
         assertEquals("http://127.0.0.1:8090/api/", UrlBuilder.getPlatformUrl());
         assertEquals("https://web.example/", UrlBuilder.getWebApiUrl());
-        assertEquals("http://127.0.0.1:8090/pay/", UrlBuilder.getPaymentUrl2());
-        assertEquals("ws://127.0.0.1:8090/feed", UrlBuilder.getWebSocketUrl2());
+        assertEquals("http://127.0.0.1:8090/pay/", UrlBuilder.getPaymentUrl());
+        assertEquals("ws://127.0.0.1:8090/feed", UrlBuilder.getWebSocketUrl());
         assertEquals("http://127.0.0.1:8090/img/bet_race_sport_icons/1.png", UrlBuilder.getSportIconUrl(1));
-        Uri jackpot = Uri.parse(UrlBuilder.getJackpotUrl2());
+        Uri jackpot = Uri.parse(UrlBuilder.getJackpotUrl());
         assertEquals("391", jackpot.getQueryParameter("partnerId"));
         assertEquals("0", jackpot.getQueryParameter("userId"));
         assertEquals("false", jackpot.getQueryParameter("isDifCurrency"));

@@ -97,31 +97,31 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
                     // placeholders throws MissingFormatArgumentException; extra arguments are
                     // ignored.
                     requestBankTransferAmounts(
-                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159"),
+                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159"),
                             paymentFields.getAction());
                     break;
                 }
                 case 369: {
                     requestJetAnindaBanks(
-                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159"),
+                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159"),
                             paymentFields.getAction());
                     break;
                 }
                 case 295: {
                     requestGoPayProBanks(
-                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159"),
+                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159"),
                             paymentFields.getAction());
                     break;
                 }
                 case 169: {
                     requestCoinPayments(
-                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159"),
+                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159"),
                             paymentFields.getAction());
                     break;
                 }
                 case 278: {
                     requestHavaleBanks(
-                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159"),
+                            String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159"),
                             paymentFields.getAction());
                     break;
                 }
@@ -141,7 +141,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
                     // no request is sent and no list is emitted.
                     UserData userData = AppSession.getInstance().getUserData();
                     if (userData != null) {
-                        requestPayGigaBanks(String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159",
+                        requestPayGigaBanks(String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159",
                                         userData.getId()),
                                 paymentFields.getAction());
                     }
@@ -152,7 +152,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
                     if (userData != null) {
                         // Same rule as the PayGiga case: the user id is the third argument, and
                         // null user data skips the request.
-                        requestExpressQrBanks(String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159", userData.getId()),
+                        requestExpressQrBanks(String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159", userData.getId()),
                                 paymentFields.getAction());
                     }
                     break;
@@ -176,34 +176,34 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
     }
 
     /**
-     * Loads the amounts offered after an item was picked in the first step; azt always fills the
+     * Loads the amounts offered after an item was picked in the first step; bankId always fills the
      * last placeholder. Only action 3 with types 146, 295, 145 or 369, and action 4 with type 278,
      * send a request. Every other combination does nothing.
      */
     void requestDepositConfirmation(@NonNull PaymentFields paymentFields,
                                     int paymentType,
-                                    String azt) {
+                                    String bankId) {
 
         if (paymentFields.getAction() == 3) {
 
             if (paymentType == 146) {
 
-                // This template takes azt as its only argument.
+                // This template takes bankId as its only argument.
                 requestEnvoyPayAmounts(
-                        String.format(paymentFields.getUrl(), azt),
+                        String.format(paymentFields.getUrl(), bankId),
                         paymentFields.getAction());
 
             } else if (paymentType == 295) {
                 requestGoPayProAmounts(
-                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159", azt),
+                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159", bankId),
                         paymentFields.getAction());
 
             } else if (paymentType == 145) {
-                // The user id comes before azt. Unlike the bank step, getUserData() is read here
+                // The user id comes before bankId. Unlike the bank step, getUserData() is read here
                 // without a null check, so user data must be present.
                 requestPayGigaAmounts(
-                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159",
-                                AppSession.getInstance().getUserData().getId(), azt),
+                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159",
+                                AppSession.getInstance().getUserData().getId(), bankId),
                         paymentFields.getAction());
             }
 
@@ -211,7 +211,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
             // request is sent.
             if (paymentType == 369) {
                 requestJetAnindaAmounts(
-                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159", azt),
+                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159", bankId),
                         paymentFields.getAction());
 
             }
@@ -219,7 +219,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
 
             if (paymentType == 278) {
                 requestHavaleAmounts(
-                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl2(), "1159", azt),
+                        String.format(paymentFields.getUrl(), UrlBuilder.getPaymentUrl(), "1159", bankId),
                         paymentFields.getAction());
             }
 
@@ -292,7 +292,7 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
         // number (%d or %s).
         int appId = Integer.parseInt("1159");
         String updatedUrl = String.format(url,
-                UrlBuilder.getPaymentUrl2(), appId, AppSession.getCurrencyShortName());
+                UrlBuilder.getPaymentUrl(), appId, AppSession.getCurrencyShortName());
 
         Observable<InterKassaOutputPayways> observable = PaymentApiFactory.createPaymentApi().getInterKassaPayways(updatedUrl);
         // Loading is switched on only after the stream is built; handleInterKassaPayways switches

@@ -97,7 +97,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
      * Kept after subscribeMatches so that onMatchesLoaded can hand the same list, including type
      * 80, to every loaded match.
      */
-    private List<Integer> stakeTypeIds2;
+    private List<Integer> subscribedStakeTypeIds;
 
     /**
      * Ids with no cached tree references are skipped. Only the item built from ids.get(0) is
@@ -203,12 +203,12 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
 
     private void subscribeMatches(@NonNull List<Integer> matchIds) {
         // The returned list must be mutable because 80 is appended to it. It is kept in
-        // stakeTypeIds2 for onMatchesLoaded.
-        stakeTypeIds2 = StakeTypeHelper.getStakeTypeIds(getApplication(), matchIds);
-        stakeTypeIds2.add(80);
+        // subscribedStakeTypeIds for onMatchesLoaded.
+        subscribedStakeTypeIds = StakeTypeHelper.getStakeTypeIds(getApplication(), matchIds);
+        subscribedStakeTypeIds.add(80);
         BasePayload payload = new MatchesV1Payload.Builder(151)
                 .setMatchIds(matchIds)
-                .setStakeTypeIds(stakeTypeIds2)
+                .setStakeTypeIds(subscribedStakeTypeIds)
                 .setStakesCount(true).setStakes(true)
                 .setSubscribe(true)
                 .setStakeTypes(true)
@@ -320,7 +320,7 @@ public final class FavoritesMatchesViewModel extends BaseMatchUpdateViewModel {
                 // Grouping runs before the match is cached, but it does not read the cache.
                 addMatchToList(match);
                 match.setFavorite(true);
-                match.setDefaultStakeType(stakeTypeIds2);
+                match.setDefaultStakeType(subscribedStakeTypeIds);
                 matchCache.put(match.getId(), match);
                 storeMatch(match);
             } else {

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements SettingsListener 
             case R.id.menu_attach_document:
                 return AttachDocumentFragment.newInstance();
             case R.id.menu_withdraw:
-                return WithdrawalWebFragment.newInstance(UrlBuilder.getWithdrawalMethodsUrl2(), 0);
+                return WithdrawalWebFragment.newInstance(UrlBuilder.getWithdrawalMethodsUrl(), 0);
             default:
                 return null;
         }

@@ -65,7 +65,7 @@ public class DepositPartnerViewModelTest {
     public void eachGatewayFamilyListsItsChoices() throws Exception {
         String pay = platform.url("/pay/");
         Object[][] gateways = {
-                {1, 395, "%stransfer/amounts?app=%s&azt=b1", "a1", "1000"},
+                {1, 395, "%stransfer/amounts?app=%s&bank=b1", "a1", "1000"},
                 {1, 369, "%sjetaninda/banks?app=%s", "b1", "First Bank"},
                 {1, 295, "%sgopaypro/banks?app=%s", "b1", "First Bank"},
                 {1, 169, "%scoins?app=%s", "BTC", "Bitcoin"},
@@ -91,11 +91,11 @@ public class DepositPartnerViewModelTest {
     @Test
     public void confirmationListsAmountsOrPostsTheError() throws Exception {
         Object[][] confirmations = {
-                {3, 146, platform.url("/pay/") + "envoypay/amounts?azt=%s", "1000"},
-                {3, 295, "%sgopaypro/amounts?app=%s&azt=%s", "1000"},
-                {3, 145, "%spaygiga/amounts?app=%s&user=%s&azt=%s", "1000"},
-                {3, 369, "%sjetaninda/amounts?app=%s&azt=%s", "1000"},
-                {4, 278, "%shavale/amounts?app=%s&azt=%s", "1000"},
+                {3, 146, platform.url("/pay/") + "envoypay/amounts?bank=%s", "1000"},
+                {3, 295, "%sgopaypro/amounts?app=%s&bank=%s", "1000"},
+                {3, 145, "%spaygiga/amounts?app=%s&user=%s&bank=%s", "1000"},
+                {3, 369, "%sjetaninda/amounts?app=%s&bank=%s", "1000"},
+                {4, 278, "%shavale/amounts?app=%s&bank=%s", "1000"},
         };
         for (Object[] c : confirmations) {
             PaymentFields fields = fields((int) c[0], (String) c[2]);
@@ -104,7 +104,7 @@ public class DepositPartnerViewModelTest {
             assertEquals(c[3], amounts.get(0).getLabel());
         }
 
-        PaymentFields envoy = fields(3, platform.url("/pay/") + "envoypay/amounts?azt=%s");
+        PaymentFields envoy = fields(3, platform.url("/pay/") + "envoypay/amounts?bank=%s");
         assertNull(await(() -> viewModel.requestDepositConfirmation(envoy, 146, "zz"), 3));
         ResultInfo error = TestPlatform.awaitMessage(viewModel);
         assertEquals(R.string.navigation_label_deposit, error.getCode());
