@@ -233,9 +233,7 @@ public final class WithdrawalWebFragment extends BaseBindingFragment<FragmentWit
         // createTrustManagerFactory that becomes its generic exception.
         byte[] decodedBytes = Base64.decode(pem, Base64.NO_WRAP);
 
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(decodedBytes);
-
-        return inputStream;
+        return new ByteArrayInputStream(decodedBytes);
     }
 
     /**

@@ -13,23 +13,23 @@ public final class ExcludedCodes {
 
     static {
         codes = new ArrayList<>();
-        codes.add((Integer) 47);
-        codes.add((Integer) 96);
-        codes.add((Integer) 152);
-        codes.add((Integer) 65);
-        codes.add((Integer) 192);
-        codes.add((Integer) 205);
-        codes.add((Integer) 223);
-        codes.add((Integer) 195);
-        codes.add((Integer) 236);
-        codes.add((Integer) 255);
-        codes.add((Integer) 56);
-        codes.add((Integer) 61);
-        codes.add((Integer) 44);
-        codes.add((Integer) 249);
-        codes.add((Integer) 305);
-        codes.add((Integer) 311);
-        codes.add((Integer) 315);
+        codes.add(47);
+        codes.add(96);
+        codes.add(152);
+        codes.add(65);
+        codes.add(192);
+        codes.add(205);
+        codes.add(223);
+        codes.add(195);
+        codes.add(236);
+        codes.add(255);
+        codes.add(56);
+        codes.add(61);
+        codes.add(44);
+        codes.add(249);
+        codes.add(305);
+        codes.add(311);
+        codes.add(315);
     }
 
     public static boolean isExcluded(int value) {

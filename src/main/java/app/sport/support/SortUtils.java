@@ -56,7 +56,7 @@ public final class SortUtils {
                 compare = Long.compare(c1.getOrderingPair().first, c2.getOrderingPair().first);
                 if (compare == 0) {
                     if (c2.getOrderingPair().second != null && c1.getOrderingPair().second != null) {
-                        return ((String) c1.getOrderingPair().second).compareTo((String) c2.getOrderingPair().second);
+                        return c1.getOrderingPair().second.compareTo(c2.getOrderingPair().second);
                     }
                 }
             }

@@ -288,9 +288,9 @@ public final class DepositPartnerViewModel extends PaymentViewModel {
     }
 
     void requestInterKassaPayways(String url, int action) {
-        // "1159" is passed as an Integer, so the template's second placeholder must accept a
+        // The app id is passed as an Integer, so the template's second placeholder must accept a
         // number (%d or %s).
-        int appId = Integer.parseInt("1159");
+        int appId = 1159;
         String updatedUrl = String.format(url,
                 UrlBuilder.getPaymentUrl(), appId, AppSession.getCurrencyShortName());
 

@@ -8,7 +8,6 @@ import androidx.collection.SparseArrayCompat
 import com.selvetia.totogaming.application.home.viewmodel.HomeBaseViewModel
 import com.selvetia.totogaming.model.rest.data.response.home.Announce
 import com.selvetia.totogaming.model.websocket.data.response.Championship
-import com.selvetia.totogaming.model.websocket.data.response.Market
 import com.selvetia.totogaming.model.websocket.data.response.Match
 import com.selvetia.totogaming.model.websocket.data.response.Sport
 import app.core.AuthTokenStore
@@ -33,31 +32,29 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
     fun observeAnnounces() {
         observeEvents()
 
-        val sportDataIsUpdated: MutableLiveData<Boolean> =
+        val eventsLoaded: MutableLiveData<Boolean> =
             AuthTokenStore.getInstance().eventsLoadFinishedMutableLiveData
-        val sportDataIsUpdated1: MutableLiveData<List<Announce>?> =
+        val loadedAnnounces: MutableLiveData<List<Announce>?> =
             AuthTokenStore.getInstance().announcesMutableLiveData
         // Announces are processed once, as soon as both the announces and the finished event load are available
-        mutableAnnounces.addSource(sportDataIsUpdated1) { data: List<Announce>? ->
-            if (sportDataIsUpdated.value == true && data != null) {
+        mutableAnnounces.addSource(loadedAnnounces) { data: List<Announce>? ->
+            if (eventsLoaded.value == true && data != null) {
                 processAnnounces(data)
                 // Both sources are detached after the single processing, so later announce or load
                 // updates never rebuild the list.
-                mutableAnnounces.removeSource(sportDataIsUpdated)
-                val sportDataIsUpdated2: MutableLiveData<List<Announce>?> =
-                    AuthTokenStore.getInstance().announcesMutableLiveData
-                mutableAnnounces.removeSource(sportDataIsUpdated2)
+                mutableAnnounces.removeSource(eventsLoaded)
+                mutableAnnounces.removeSource(loadedAnnounces)
             }
         }
 
         // Covers the other arrival order: announces already present and the event load finishing
         // afterwards.
-        mutableAnnounces.addSource(sportDataIsUpdated) { eventsLoadFinished: Boolean ->
+        mutableAnnounces.addSource(eventsLoaded) { eventsLoadFinished: Boolean ->
             if (AuthTokenStore.getInstance().announcesMutableLiveData.value != null) {
                 if (eventsLoadFinished) {
                     processAnnounces(AuthTokenStore.getInstance().announcesMutableLiveData.value)
                     mutableAnnounces.removeSource(AuthTokenStore.getInstance().announcesMutableLiveData)
-                    mutableAnnounces.removeSource(sportDataIsUpdated)
+                    mutableAnnounces.removeSource(eventsLoaded)
                 }
             }
         }
@@ -106,9 +103,7 @@ class TopBannerViewModel(private val app: Application) : HomeBaseViewModel(app) 
                     val stakeTypeId: Int = StakeTypeHelper.getDefaultStakeType(app, sport.gId)
                     matchEntity.defaultStakeType = listOf(stakeTypeId)
                     matchEntity.stakeTypeId = stakeTypeId
-                    val modelMarket: Market =
-                        MarketFactory.createMarketBySport(app, sport)
-                    championship.market = modelMarket
+                    championship.market = MarketFactory.createMarketBySport(app, sport)
                     announce.championship = championship
                 }
                 announceItems?.add(announce)

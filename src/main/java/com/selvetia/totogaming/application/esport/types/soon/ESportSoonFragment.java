@@ -174,9 +174,9 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
         if (championshipsAdapter != null &&
                 updateEvent != null &&
                 updateEvent.isPreMatch() &&
-                "ba80e3e7-817c-4d2c-9248-10faf87ba3e0".equals(updateEvent.getSportId()) &&
+                CacheManager.E_SPORT_ID.equals(updateEvent.getSportId()) &&
                 viewModel != null &&
-                (updateEvent.getUpdateType() == 22 ||
+                (updateEvent.getUpdateType() == CacheManager.UPDATE_PRE_MATCH ||
                         updateEvent.getUpdateType() == 33)) {
 
             viewModel.onUpdateEvent(updateEvent);
@@ -297,7 +297,7 @@ public final class ESportSoonFragment extends BaseBindingFragment<FragmentESport
             Tournament tournament) {
         if (viewModel != null) {
             // The sport name stays null when no sport data is cached, and it is passed on as is.
-            BaseData esportData = CacheManager.getInstance().getSportData("ba80e3e7-817c-4d2c-9248-10faf87ba3e0", true);
+            BaseData esportData = CacheManager.getInstance().getSportData(CacheManager.E_SPORT_ID, true);
             String eSportName = null;
             if (esportData != null) {
                 eSportName = esportData.getName();

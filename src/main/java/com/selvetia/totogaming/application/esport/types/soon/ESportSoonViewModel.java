@@ -65,7 +65,7 @@ public final class ESportSoonViewModel extends BaseMatchUpdateViewModel {
         // On an empty list, stake types are not applied, but the empty list is still handed to
         // getChampionshipsLiveData.
         if (!CollectionUtils.isNullOrEmpty(tempChampionships)) {
-            applyStakeTypes("ba80e3e7-817c-4d2c-9248-10faf87ba3e0");
+            applyStakeTypes(CacheManager.E_SPORT_ID);
             Championship championship;
             for (int i = 0; i < championships.size(); i++) {
                 championship = championships.get(i);

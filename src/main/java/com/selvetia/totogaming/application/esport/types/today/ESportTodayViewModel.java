@@ -65,7 +65,7 @@ public final class ESportTodayViewModel extends ESportLiveViewModel {
     void loadChampionships() {
         final List<Championship> championshipsList = CacheManager.getInstance().getTodayChampionships();
         if (!CollectionUtils.isNullOrEmpty(championshipsList)) {
-            applyStakeTypes("ba80e3e7-817c-4d2c-9248-10faf87ba3e0");
+            applyStakeTypes(CacheManager.E_SPORT_ID);
             updateChampionships(championshipsList);
 
             requestUpdates();
