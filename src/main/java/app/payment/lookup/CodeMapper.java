@@ -15,7 +15,7 @@ public final class CodeMapper {
     /**
      * Only 647 and 645 are mapped; any other key unboxes null and throws NullPointerException.
      */
-    public static int map(int integer) {
-        return mappings.get(integer);
+    public static int map(int paymentSystemId) {
+        return mappings.get(paymentSystemId);
     }
 }

@@ -231,7 +231,6 @@ public final class UrlBuilder {
     public static String getReferFriendUrl(Context context) {
         GeneralConfig config = AppSession.getInstance().getGeneralConfig();
         if (config != null) {
-            config.getUrls();
             return "https://promo.example/" + AppPreferences.getLanguageIsoCode() +
                     context.getResources().getString(R.string.refer_a_friend_url);
         }

@@ -124,7 +124,7 @@ public final class CreateNewPasswordFragment extends BaseFormFragment<CreateNewP
      * The Boolean value is not checked. Any emission resets guest mode and replaces the
      * container_login content with AuthFragmentFactory entry 0.
      */
-    private void onPasswordChanged(Boolean aBoolean) {
+    private void onPasswordChanged(Boolean changed) {
         showLoading(false);
 
         AppSession.getInstance().setGuestMode(this.getContext(), -1);
@@ -212,13 +212,12 @@ public final class CreateNewPasswordFragment extends BaseFormFragment<CreateNewP
                 this.binding.getLogin();
         final String newPassword = this.binding.newPasswordLayout.getText();
         final String confirmPassword = this.binding.confirmPasswordLayout.getText();
-        // True when the password equals the login. The return requires it to be false.
-        final boolean isDifferent = login.equals(newPassword);
+        final boolean isSameAsLogin = login.equals(newPassword);
         final boolean isConfirmPasswordCorrect = newPassword.equals(confirmPassword);
         final boolean isNewPasswordValid = PasswordValidator.isValid(newPassword);
         final boolean isLoginCorrect = login.length() > 5;
 
-        return isNewPasswordValid && isConfirmPasswordCorrect && !isDifferent && isLoginCorrect;
+        return isNewPasswordValid && isConfirmPasswordCorrect && !isSameAsLogin && isLoginCorrect;
     }
 
     @Override
